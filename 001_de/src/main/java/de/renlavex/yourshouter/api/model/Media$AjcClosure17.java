@@ -1,0 +1,28 @@
+package de.renlavex.yourshouter.api.model;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class Media$AjcClosure17 extends AroundClosure
+{
+  public Media$AjcClosure17(Object[] args)
+  {
+    super(args);
+  }
+
+  /**
+   * Called when shortenTeaser proceeds during set. The slot order must match the array built
+   * there; the plain teaser write returns null.
+   */
+  public Object run(Object[] args)
+  {
+    Object[] state = ((Object[]) this.state);
+    Object thisObject = state[0];
+    Media self = (Media) thisObject;
+    Media media = (Media) state[1];
+    java.lang.String teaser = (java.lang.String) state[2];
+    JoinPoint thisJoinPoint_ShortenAspect_shortenTeaser = (JoinPoint) state[3];
+    Media.teaser_aroundBody16(self, media, teaser, thisJoinPoint_ShortenAspect_shortenTeaser);
+    return null;
+  }
+}

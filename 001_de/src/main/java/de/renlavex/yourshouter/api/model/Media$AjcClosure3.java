@@ -1,0 +1,28 @@
+package de.renlavex.yourshouter.api.model;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class Media$AjcClosure3 extends AroundClosure
+{
+  public Media$AjcClosure3(Object[] args)
+  {
+    super(args);
+  }
+
+  /**
+   * Called when shortenCredit proceeds. The slot order must match the array built in the
+   * Media(URI, String) constructor; the credit write returns null.
+   */
+  public Object run(Object[] args)
+  {
+    Object[] state = ((Object[]) this.state);
+    Object thisObject = state[0];
+    Media self = (Media) thisObject;
+    Media media = (Media) state[1];
+    java.lang.String credit = (java.lang.String) state[2];
+    JoinPoint thisJoinPoint_ShortenAspect_shortenCredit = (JoinPoint) state[3];
+    Media.credit_aroundBody2(self, media, credit, thisJoinPoint_ShortenAspect_shortenCredit);
+    return null;
+  }
+}

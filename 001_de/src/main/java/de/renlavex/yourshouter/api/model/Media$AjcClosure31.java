@@ -1,0 +1,28 @@
+package de.renlavex.yourshouter.api.model;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class Media$AjcClosure31 extends AroundClosure
+{
+  public Media$AjcClosure31(Object[] args)
+  {
+    super(args);
+  }
+
+  /**
+   * Called when shortenCredit proceeds in setCredit. The slot order must match the array built
+   * there; the plain credit write returns null.
+   */
+  public Object run(Object[] args)
+  {
+    Object[] state = ((Object[]) this.state);
+    Object thisObject = state[0];
+    Media self = (Media) thisObject;
+    Media media = (Media) state[1];
+    java.lang.String credit = (java.lang.String) state[2];
+    JoinPoint thisJoinPoint_ShortenAspect_shortenCredit = (JoinPoint) state[3];
+    Media.credit_aroundBody30(self, media, credit, thisJoinPoint_ShortenAspect_shortenCredit);
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package de.renlavex.yourshouter.api.model;
+
+import java.net.URI;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class Media$AjcClosure5 extends AroundClosure
+{
+  public Media$AjcClosure5(Object[] args)
+  {
+    super(args);
+  }
+
+  /**
+   * Called when ignoreUri proceeds during set. The slot order must match the array built there;
+   * the plain uri write returns null.
+   */
+  public Object run(Object[] args)
+  {
+    Object[] state = ((Object[]) this.state);
+    Object thisObject = state[0];
+    Media self = (Media) thisObject;
+    Media media = (Media) state[1];
+    URI link = (URI) state[2];
+    JoinPoint thisJoinPoint_ShortenAspect_ignoreUri = (JoinPoint) state[3];
+    Media.uri_aroundBody4(self, media, link, thisJoinPoint_ShortenAspect_ignoreUri);
+    return null;
+  }
+}

@@ -1,0 +1,26 @@
+package de.renlavex.yourshouter.api.model.detached;
+
+import de.renlavex.yourshouter.api.model.DataEntry;
+import de.renlavex.yourshouter.api.storage.Uri;
+
+/**
+ * Category reference marshalled in place of a full node; always reports CATEGORY.
+ */
+public class CategoryRef extends NodeRef
+{
+  public CategoryRef()
+  {
+  }
+
+  CategoryRef(Uri uri)
+  {
+    super(uri);
+  }
+
+
+  @Override
+  public DataEntry.NodeType getNodeType()
+  {
+    return DataEntry.NodeType.CATEGORY;
+  }
+}

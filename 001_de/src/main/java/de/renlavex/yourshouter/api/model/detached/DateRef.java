@@ -1,0 +1,26 @@
+package de.renlavex.yourshouter.api.model.detached;
+
+import de.renlavex.yourshouter.api.model.DataEntry;
+import de.renlavex.yourshouter.api.storage.Uri;
+
+/**
+ * Date reference marshalled in place of a full node; always reports DATE.
+ */
+public class DateRef extends NodeRef
+{
+  public DateRef()
+  {
+  }
+
+  DateRef(Uri uri)
+  {
+    super(uri);
+  }
+
+
+  @Override
+  public DataEntry.NodeType getNodeType()
+  {
+    return DataEntry.NodeType.DATE;
+  }
+}

@@ -1,0 +1,26 @@
+package de.renlavex.yourshouter.api.model.detached;
+
+import de.renlavex.yourshouter.api.model.DataEntry;
+import de.renlavex.yourshouter.api.model.Uri;
+
+public class StateRef
+		extends
+			NodeRef
+{
+	/**
+	 * JAXB needs this public no-arg constructor to create the reference while unmarshalling.
+	 */
+	public StateRef() {}
+
+	StateRef(Uri uri)
+	{
+		setUri(uri);
+	}
+
+
+	@Override
+	public DataEntry.NodeType getNodeType()
+	{
+		return DataEntry.NodeType.STATE;
+	}
+}

@@ -1,0 +1,139 @@
+package de.renlavex.yourshouter.api.model.ref;
+
+import de.renlavex.yourshouter.api.jaxb.TypeAdapter;
+import de.renlavex.yourshouter.api.model.NodeData;
+import de.renlavex.yourshouter.api.model.NodeStateInfo;
+import de.renlavex.yourshouter.api.model.TypeInfo;
+import de.renlavex.yourshouter.api.storage.Factory;
+
+import java.util.Set;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElements;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * Converts a NodeStateInfo to the JAXB proxy NodeState and back. Null maps to null in both
+ * directions.
+ */
+public class NodeStateAdapter
+		extends XmlAdapter<NodeStateAdapter.NodeState, NodeStateInfo>
+{
+	@Override
+	public NodeStateInfo unmarshal(NodeState proxy) throws Exception
+	{
+		if (proxy == null)
+			return null;
+
+		// Unmarshalling builds a new instance through Factory and copies text, node and types into
+		// it.
+		NodeStateInfo extra = Factory.createNodeState();
+		extra.setText(proxy.text);
+		extra.setNode(proxy.node);
+		extra.setTypes(proxy.types);
+
+		return extra;
+	}
+
+	@Override
+	public NodeState marshal(NodeStateInfo state) throws Exception
+	{
+		if (state == null)
+			return null;
+
+		return new NodeState(state);
+	}
+
+
+	/**
+	 * Fixes the XML child order: all type elements first, then text, then the node.
+	 */
+	@XmlType(
+			propOrder = { "types", "text", "node" })
+	public static class NodeState implements NodeStateInfo<NodeData, TypeInfo>
+	{
+		String text;
+		NodeData node;
+		Set<TypeInfo> types;
+
+		// No-argument constructor needed by JAXB for unmarshalling.
+		NodeState()
+		{
+		}
+
+		// The types set and the node are taken over as references, not copied.
+		public NodeState(NodeStateInfo<NodeData, TypeInfo> info)
+		{
+			text = info.getText();
+			node = info.getNode();
+			types = info.getTypes();
+		}
+
+
+		@Override
+		@XmlElement(name = "type")
+		@XmlJavaTypeAdapter(TypeAdapter.class)
+		public Set<TypeInfo> getTypes()
+		{
+			return types;
+		}
+
+		@Override
+		public void setTypes(Set<TypeInfo> types)
+		{
+			this.types = types;
+		}
+
+
+		@Override
+		public String getText()
+		{
+			return text;
+		}
+
+		@Override
+		public void setText(String text)
+		{
+			this.text = text;
+		}
+
+
+		// The element name selects the Ref subclass. NodeRefAdapter then turns the reference into
+		// the stored node, so unmarshalling also changes the stage's current node.
+		@Override
+		@XmlElements(value =
+				{
+						@XmlElement(name = "category", type = CategoryRef.class),
+						@XmlElement(name = "country", type = CountryRef.class),
+						@XmlElement(name = "state", type = StateRef.class),
+						@XmlElement(name = "city", type = CityRef.class),
+						@XmlElement(name = "district", type = DistrictRef.class),
+						@XmlElement(name = "region", type = RegionRef.class),
+						@XmlElement(name = "place", type = PlaceRef.class),
+						@XmlElement(name = "venue", type = VenueRef.class),
+						@XmlElement(name = "location", type = LocationRef.class),
+						@XmlElement(name = "person", type = PersonRef.class),
+						@XmlElement(name = "organization", type = OrganizationRef.class),
+						@XmlElement(name = "media", type = MediaRef.class),
+						@XmlElement(name = "group", type = GroupRef.class),
+						@XmlElement(name = "exhibition", type = ExhibitionRef.class),
+						@XmlElement(name = "event", type = EventRef.class),
+						@XmlElement(name = "date", type = DateRef.class),
+						@XmlElement(name = "custom", type = CustomRef.class)
+				})
+		@XmlJavaTypeAdapter(NodeRefAdapter.class)
+		public NodeData getNode()
+		{
+			return node;
+		}
+
+		@Override
+		public void setNode(NodeData node)
+		{
+			this.node = node;
+		}
+
+	}
+}

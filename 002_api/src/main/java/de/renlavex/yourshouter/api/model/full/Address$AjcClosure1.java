@@ -1,0 +1,20 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeding body of the plain street advice in the value constructor; assigns the field.
+ */
+public class Address$AjcClosure1 extends AroundClosure {
+
+	public Address$AjcClosure1(Object[] state) {
+		super(state);
+	}
+
+	public Object run(Object[] args) {
+		Object[] props = super.state;
+		Address.streetAssignInit((Address) props[0],(Address) props[1],(String) props[2],(JoinPoint) props[3]);
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeding body of the node-aware postal code advice in setPostalCode; runs the plain advice.
+ */
+public class Address$AjcClosure31 extends AroundClosure {
+
+	public Address$AjcClosure31(Object[] state) {
+		super(state);
+	}
+
+	public Object run(Object[] args) {
+		Object[] props = super.state;
+		Address.postalCodeShortenSet((Address) props[0],(Address) props[1],(String) props[2],(JoinPoint) props[3]);
+		return null;
+	}
+}

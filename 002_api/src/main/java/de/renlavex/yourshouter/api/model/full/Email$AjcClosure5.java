@@ -1,0 +1,28 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Innermost step for the first constructor's value write: stores the captured value. Returns null.
+ */
+public class Email$AjcClosure5
+extends AroundClosure
+{
+	public Email$AjcClosure5(Object[] args)
+	{
+		super(args);
+	}
+
+	public Object run(Object[] args)
+	{
+		Object[] state = (Object[]) this.state;
+		Email.assignValue4(
+				((Email) state[0]),
+				((Email) state[1]),
+				((String) state[2]),
+				((JoinPoint)state[3])
+		);
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the plain value advice inside the node-aware advice for the first constructor.
+ */
+public class Email$AjcClosure7
+extends AroundClosure
+{
+	public Email$AjcClosure7(Object[] args)
+	{
+		super(args);
+	}
+
+	public Object run(Object[] args)
+	{
+		Object[] state = (Object[]) this.state;
+		Email.shortenValue6(
+				((Email) state[0]),
+				((Email) state[1]),
+				((String) state[2]),
+				((JoinPoint)state[3])
+		);
+		return null;
+	}
+}

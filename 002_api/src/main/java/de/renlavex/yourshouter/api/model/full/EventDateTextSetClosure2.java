@@ -1,0 +1,16 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Innermost text closure for setText: unpacks state and writes the field.
+ */
+public class EventDateTextSetClosure2 extends AroundClosure {
+ public EventDateTextSetClosure2(Object[] args) { super(args); }
+ public Object run(Object[] args) {
+   Object[] state = super.state;
+   EventDate.setTextBody2((EventDate) state[0],(EventDate) state[1],(String) state[2],(JoinPoint) state[3]);
+  return null;
+ }
+}

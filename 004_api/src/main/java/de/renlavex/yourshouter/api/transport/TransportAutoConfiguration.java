@@ -1,0 +1,32 @@
+package de.renlavex.yourshouter.api.transport;
+
+import de.renlavex.yourshouter.api.persistence.NodeRepository;
+
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * Active only with the Apache HTTP client on the classpath and an existing NodeRepository bean.
+ */
+@Configuration
+@ConditionalOnClass(CloseableHttpClient.class)
+@ConditionalOnBean(NodeRepository.class)
+public class TransportAutoConfiguration
+{
+	private static final Logger LOG = LoggerFactory.getLogger(TransportAutoConfiguration.class);
+
+
+	@Bean
+  @ConditionalOnMissingBean(ActiveNodeRepository.class)
+	public ActiveNodeRepository activeNodeRepository(NodeRepository nodeRepository, CloseableHttpClient httpClient)
+	{
+		LOG.info("Wrapping NodeRepository \"{}\" with an ActiveNodeRepository", nodeRepository);
+		return new ActiveNodeRepository(nodeRepository, httpClient);
+	}
+}

@@ -1,0 +1,9 @@
+package de.renlavex.yourshouter.api.persistence;
+
+/**
+ * Supplies the Notifier that persistence code uses; implementations decide where it comes from.
+ */
+public interface NotificationStrategy
+{
+	public abstract Notifier getNotifier();
+}

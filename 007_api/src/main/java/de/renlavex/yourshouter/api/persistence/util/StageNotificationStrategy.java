@@ -1,0 +1,15 @@
+package de.renlavex.yourshouter.api.persistence.util;
+
+import de.renlavex.yourshouter.api.persistence.NotificationStrategy;
+import de.renlavex.yourshouter.api.persistence.Notifier;
+import de.renlavex.yourshouter.api.storage.Storage;
+
+public class StageNotificationStrategy implements NotificationStrategy {
+	@Override
+	public Notifier getNotifier()
+	{
+		// Read anew on each call; the cast throws ClassCastException if the stage's notifier isn't
+		// a Notifier.
+		return (Notifier) Storage.getStage().getNotifier();
+	}
+}

@@ -1,0 +1,23 @@
+package de.renlavex.yourshouter.api.model.full;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that performs the setTeaser assignment through teaser_aroundBody12.
+ */
+public class Event$AjcClosure13
+  extends AroundClosure
+{
+  public Event$AjcClosure13(Object[] args)
+  {
+    super(args);
+  }
+  
+  public Object run(Object[] args)
+  {
+    // Reads captured state in the order self, target, value, join point; args is unused.
+    Object[] closureState = this.state;
+    Event.teaser_aroundBody12((Event)closureState[0], (Event)closureState[1], (String)closureState[2], (JoinPoint)closureState[3]);return null;
+  }
+}

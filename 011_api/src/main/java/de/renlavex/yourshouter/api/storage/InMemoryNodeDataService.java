@@ -1,0 +1,270 @@
+package de.renlavex.yourshouter.api.storage;
+
+import de.renlavex.yourshouter.api.model.CategoryData;
+import de.renlavex.yourshouter.api.model.CityData;
+import de.renlavex.yourshouter.api.model.CountryData;
+import de.renlavex.yourshouter.api.model.DataEntry;
+import de.renlavex.yourshouter.api.model.DistrictData;
+import de.renlavex.yourshouter.api.model.GroupData;
+import de.renlavex.yourshouter.api.model.NodeData;
+import de.renlavex.yourshouter.api.model.RegionData;
+import de.renlavex.yourshouter.api.model.StateData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Keeps every node by Uri, plus per-type name indexes for categories, groups and geographic nodes.
+ */
+public class InMemoryNodeDataService<
+  Node extends NodeData,
+  Category extends CategoryData,
+  City extends CityData,
+  Region extends RegionData
+>
+  implements NodeDataService<
+    Node,
+    Category,
+    City,
+    Region
+  >
+{
+  /**
+   * Only store and remove take this lock; the read methods do not.
+   */
+  private final Lock write = new ReentrantLock();
+  private final Map<Uri, Node> nodes = new HashMap<>();
+  /**
+   * Keyed by name: a later node with the same name replaces the earlier one here, while both stay
+   * in nodes. A null name makes put throw.
+   */
+  private final TreeMap<String, CategoryData> categories = new TreeMap();
+  private final TreeMap<String, GroupData> groups = new TreeMap();
+  private final TreeMap<String, CountryData> countries = new TreeMap();
+  private final TreeMap<String, StateData> states = new TreeMap();
+  private final TreeMap<String, CityData> cities = new TreeMap();
+  private final TreeMap<String, DistrictData> districts = new TreeMap();
+  private final TreeMap<String, RegionData> regions = new TreeMap();
+
+
+  @Override
+  public Node get(Uri uri)
+  {
+    return nodes.get(uri);
+  }
+
+  @Override
+  public Uri store(Node node)
+  {
+    write.lock();
+    Uri uri = Uri.get(node);
+    try
+    {
+      // The name indexes are filled only on the first store of a Uri; storing again replaces the
+      // node in nodes but keeps the earlier index entry.
+      if (!nodes.containsKey(uri))
+      {
+        // Types without a case, such as VENUE, are only kept in nodes.
+        switch (uri.type)
+        {
+          case CATEGORY:
+            categories.put(
+                node.getName(),
+                (CategoryData)node);
+            break;
+
+          case COUNTRY:
+            countries.put(
+                node.getName(),
+                (CountryData)node);
+            break;
+
+          case STATE:
+            states.put(
+                node.getName(),
+                (StateData)node);
+            break;
+
+          case CITY:
+            cities.put(
+                node.getName(),
+                (CityData)node);
+            break;
+
+          case DISTRICT:
+            districts.put(
+                node.getName(),
+                (DistrictData)node);
+            break;
+
+          case REGION:
+            regions.put(
+                node.getName(),
+                (RegionData)node);
+            break;
+
+          case GROUP:
+            groups.put(
+                node.getName(),
+                (GroupData)node);
+            break;
+        }
+      }
+
+      nodes.put(uri, node);
+
+      return uri;
+    }
+    finally
+    {
+      write.unlock();
+    }
+  }
+
+  @Override
+  public Node remove(Uri uri)
+  {
+    write.lock();
+    try
+    {
+      if (nodes.containsKey(uri))
+      {
+        // Removes by this node's name, even if that index entry now holds a different node with
+        // the same name.
+        Node node = nodes.get(uri);
+        switch (uri.type)
+        {
+          case CATEGORY:
+            categories.remove(node.getName());
+            break;
+
+          case COUNTRY:
+            countries.remove(node.getName());
+            break;
+
+          case STATE:
+            states.remove(node.getName());
+            break;
+
+          case CITY:
+            cities.remove(node.getName());
+            break;
+
+          case DISTRICT:
+            districts.remove(node.getName());
+            break;
+
+          case REGION:
+            regions.remove(node.getName());
+            break;
+
+          case GROUP:
+            groups.remove(node.getName());
+            break;
+        }
+      }
+
+      // Null when the Uri was never stored.
+      return nodes.remove(uri);
+    }
+    finally
+    {
+      write.unlock();
+    }
+  }
+
+  @Override
+  public long count(DataEntry.Type type)
+  {
+    long num = 0;
+    // Scans every key, so the cost grows with all stored nodes.
+    for (Uri uri : nodes.keySet())
+    {
+      if (uri.type.equals(type))
+        num++;
+    }
+    return num;
+  }
+
+  @Override
+  public Set<Uri> stored(DataEntry.Type ... types)
+  {
+    // Repeated types add nothing; passing no types yields an empty set.
+    Set<Uri> stored = new HashSet<>();
+    for (Uri uri : nodes.keySet())
+      for (DataEntry.Type type : types)
+        if (uri.type.equals(type))
+          stored.add(uri);
+    return stored;
+  }
+
+  @Override
+  public CategoryData findCategory(String name)
+  {
+    return categories.get(name);
+  }
+
+  @Override
+  public GroupData findGroup(String name)
+  {
+    return groups.get(name);
+  }
+
+  @Override
+  public CountryData findCountry(String name)
+  {
+    return countries.get(name);
+  }
+
+  @Override
+  public StateData findState(String name)
+  {
+    return states.get(name);
+  }
+
+  @Override
+  public CityData findCity(String name)
+  {
+    return cities.get(name);
+  }
+
+  @Override
+  public DistrictData findDistrict(String name)
+  {
+    return districts.get(name);
+  }
+
+  @Override
+  public RegionData findRegion(String name)
+  {
+    return regions.get(name);
+  }
+
+  /**
+   * A new list in name order each call.
+   */
+  @Override
+  public List<Category> getCategories()
+  {
+    return new ArrayList(categories.values());
+  }
+
+  @Override
+  public List<City> getCities()
+  {
+    return new ArrayList(cities.values());
+  }
+
+  @Override
+  public List<Region> getRegions()
+  {
+    return new ArrayList(regions.values());
+  }
+}

@@ -1,0 +1,12 @@
+package de.renlavex.yourshouter.api.storage;
+
+import de.renlavex.yourshouter.api.model.NodeData;
+
+/**
+ * Derives the key under which NodeStore looks up and stores a node; NodeStore writes it back into
+ * the node first.
+ */
+public interface NodeIdentityStrategy<Node extends NodeData>
+{
+  Uri getId(Node node);
+}

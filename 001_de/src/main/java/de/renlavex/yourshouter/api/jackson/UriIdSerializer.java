@@ -26,9 +26,8 @@ public class UriIdSerializer extends JsonSerializer<MediaData>
     {
       // Identified media become a small object holding @id and, if present, uri.
       g.writeStartObject();
-      // The field is written only when getUri() is set, but its value comes from getLink() as an
-      // ASCII string.
-      if (media.getUri() != null)
+      // The field is written only when the link is set, as an ASCII string.
+      if (media.getLink() != null)
         g.writeStringField("uri", media.getLink().toASCIIString());
       g.writeStringField("@id", media.getId());
       g.writeEndObject();

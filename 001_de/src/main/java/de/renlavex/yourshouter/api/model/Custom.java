@@ -18,14 +18,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class Custom
   extends Node
-  implements    CustomData<Feature, Type, Nodes, Category, Number, Link, Email, Role, Media>
+  implements    CustomData<Feature, Type, Nodes, Place, Subunit, Coordinates, Address, OpeningHours, Country, State, City, District, Region, Category, Number, Link, Email, Role, Media, Price>
 {
   /**
    * Only getters are generated for uri, teaser and text, because their setters below pass every
    * value to the ShortenAspect instead of assigning it directly.
    */
   @Getter
-  URI uri;
+  URI link;
   @Getter
   @Setter
   Type type;
@@ -36,6 +36,40 @@ public class Custom
   @Getter
   @Setter
   List<Category> categories;
+  // Named by the JPA metamodel only; no caller reads or writes it, so it gets no accessors.
+  Integer order;
+  @Getter
+  @Setter
+  Country country;
+  @Getter
+  @Setter
+  State state;
+  @Getter
+  @Setter
+  City city;
+  @Getter
+  @Setter
+  District district;
+  @Getter
+  @Setter
+  Place location;
+  @Getter
+  @Setter
+  Subunit subunit;
+  @Getter
+  @Setter
+  List<Region> regions;
+  @Getter
+  @Setter
+  List<Price> prices;
+  // Exposed as getOpen/setOpen below, not through lombok.
+  List<OpeningHours> hours;
+  @Getter
+  @Setter
+  Coordinates coordinates;
+  @Getter
+  @Setter
+  Address address;
   @Getter
   @Setter
   List<Media> media;
@@ -82,6 +116,15 @@ public class Custom
 
     // WithCategory
     categories = new LinkedList<>();
+
+    // WithGeoLocation
+    regions = new LinkedList<>();
+
+    // WithEntryFee
+    prices = new LinkedList<>();
+
+    // Opening hours
+    hours = new LinkedList<>();
 
     // WithMedia
     media = new LinkedList<>();
@@ -135,7 +178,7 @@ public class Custom
     }
   }
 
-  public Custom(CustomData<Feature, Type, Nodes, Category, Number, Link, Email, Role, Media> data)
+  public Custom(CustomData<Feature, Type, Nodes, Place, Subunit, Coordinates, Address, OpeningHours, Country, State, City, District, Region, Category, Number, Link, Email, Role, Media, Price> data)
   {
     this();
     set(data);
@@ -146,7 +189,7 @@ public class Custom
    * objects, and null lists in data become empty lists here.
    */
   @Override
-  public final void set(CustomData<Feature, Type, Nodes, Category, Number, Link, Email, Role, Media> data)
+  public final void set(CustomData<Feature, Type, Nodes, Place, Subunit, Coordinates, Address, OpeningHours, Country, State, City, District, Region, Category, Number, Link, Email, Role, Media, Price> data)
   {
     try
     {
@@ -158,7 +201,7 @@ public class Custom
       // The inherited fields are copied first, before the fields of this class.
       super.set(data);
 
-      URI dataUri = data.getUri();
+      URI dataUri = data.getLink();
       JoinPoint uriPoint = Factory.makeJP(dataUriStaticPart, this, this, dataUri);
       // The uri always goes through ignoreUri, including null, unlike teaser and text, which skip
       // the aspect when empty.
@@ -199,6 +242,29 @@ public class Custom
       if (data.getCategories() != null)
         data.getCategories().stream().forEach(category -> categories.add(category));
 
+      location = data.getLocation();
+      subunit = data.getSubunit();
+      coordinates = data.getCoordinates();
+      address = data.getAddress();
+      country = data.getCountry();
+      state = data.getState();
+      city = data.getCity();
+      district = data.getDistrict();
+
+      if (regions == null)
+        regions = new LinkedList<>();
+      else
+        regions.clear();
+      if (data.getRegions() != null)
+        data.getRegions().stream().forEach(region -> regions.add(region));
+
+      if (hours == null)
+        hours = new LinkedList<>();
+      else
+        hours.clear();
+      if (data.getOpen() != null)
+        data.getOpen().stream().forEach(h -> hours.add(h));
+
       if (numbers == null)
         numbers = new LinkedList<>();
       else
@@ -233,6 +299,13 @@ public class Custom
         media.clear();
       if (data.getMedia() != null)
         data.getMedia().stream().forEach(entry -> media.add(entry));
+
+      if (prices == null)
+        prices = new LinkedList<>();
+      else
+        prices.clear();
+      if (data.getPrices() != null)
+        data.getPrices().stream().forEach(price -> prices.add(price));
     }
     catch (Throwable thrown)
     {
@@ -240,10 +313,22 @@ public class Custom
     }
   }
 
+  @Override
+  public List<OpeningHours> getOpen()
+  {
+    return hours;
+  }
+
+  @Override
+  public void setOpen(List<OpeningHours> hours)
+  {
+    this.hours = hours;
+  }
+
   /**
    * Every value, including null, goes through ignoreUri, the same way as the uri in set.
    */
-  public void setUri(URI uri)
+  public void setLink(URI uri)
   {
     try
     {
@@ -317,7 +402,7 @@ public class Custom
 
   static final void assignUriFromData(Custom self, Custom target, URI uri, JoinPoint point)
   {
-    target.uri = uri;
+    target.link = uri;
   }
 
   static final void assignTeaserFromData(Custom self, Custom target, String teaser, JoinPoint point)
@@ -332,7 +417,7 @@ public class Custom
 
   static final void assignUri(Custom self, Custom target, URI uri, JoinPoint point)
   {
-    target.uri = uri;
+    target.link = uri;
   }
 
   static final void assignTeaser(Custom self, Custom target, String teaser, JoinPoint point)
@@ -356,13 +441,13 @@ public class Custom
     nameStaticPart = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "name", "de.renlavex.yourshouter.api.model.Node", "java.lang.String"), 59);
     dataUriStaticPart = factory.makeSJP("field-set",
-        factory.makeFieldSig("0", "uri", "de.renlavex.yourshouter.api.model.Custom", "java.net.URI"), 101);
+        factory.makeFieldSig("0", "link", "de.renlavex.yourshouter.api.model.Custom", "java.net.URI"), 101);
     dataTeaserStaticPart = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "teaser", "de.renlavex.yourshouter.api.model.Custom", "java.lang.String"), 103);
     dataTextStaticPart = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "text", "de.renlavex.yourshouter.api.model.Custom", "java.lang.String"), 104);
     uriStaticPart = factory.makeSJP("field-set",
-        factory.makeFieldSig("0", "uri", "de.renlavex.yourshouter.api.model.Custom", "java.net.URI"), 155);
+        factory.makeFieldSig("0", "link", "de.renlavex.yourshouter.api.model.Custom", "java.net.URI"), 155);
     teaserStaticPart = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "teaser", "de.renlavex.yourshouter.api.model.Custom", "java.lang.String"), 179);
     textStaticPart = factory.makeSJP("field-set",

@@ -93,6 +93,12 @@ public interface DataEntry
   @JsonProperty("@type")
   public NodeType getNodeType();
 
+  /**
+   * The URI is made of the other properties and is never written to JSON.
+   */
+  @JsonIgnore
+  public Uri getUri();
+
 
   @JsonProperty("@id")
   public String getId();

@@ -131,7 +131,7 @@ public class Date
     this.text = data.getText();
     this.location = data.getLocation();
     this.subunit = data.getSubunit();
-    this.uri = data.getUri();
+    this.uri = data.getLink();
 
     // Lists can be null after setNumbers(null) and the like, so each one is recreated rather than
     // cleared.
@@ -294,12 +294,12 @@ public class Date
   }
 
   @Override
-  public void setUri(URI uri)
+  public void setLink(URI uri)
   {
     this.uri = uri;
   }
 
-  public URI getUri()
+  public URI getLink()
   {
     return uri;
   }

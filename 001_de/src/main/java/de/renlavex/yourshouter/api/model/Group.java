@@ -78,7 +78,7 @@ public class Group extends Node implements GroupData<Feature, Type, Nodes, Group
     // A null source list leaves an empty list here, never null.
     if (data.getGroups() != null)
       data.getGroups().stream().forEach(g -> groups.add(g));
-    this.uri = data.getUri();
+    this.uri = data.getLink();
     if (this.numbers == null)
       this.numbers = new LinkedList<>();
     else
@@ -157,13 +157,13 @@ public class Group extends Node implements GroupData<Feature, Type, Nodes, Group
   }
 
   @Override
-  public URI getUri()
+  public URI getLink()
   {
     return uri;
   }
 
   @Override
-  public void setUri(URI uri)
+  public void setLink(URI uri)
   {
     this.uri = uri;
   }

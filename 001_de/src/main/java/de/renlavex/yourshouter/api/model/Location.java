@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Die Zuweisungen an {@code id}, {@code name}, {@code key} und {@code uri}
+ * Die Zuweisungen an {@code id}, {@code name}, {@code key} und {@code link}
  * werden beim Weben vom {@code ShortenAspect} abgefangen.
  */
 public class Location
@@ -30,7 +30,7 @@ public class Location
 												OpeningHours,
 												Media>
 {
-	URI uri;
+	URI link;
 	List<Category> categories;
 	List<OpeningHours> hours;
 	List<Media> media;
@@ -155,7 +155,7 @@ public class Location
 		
 		super.set(data);
 
-		this.uri = data.getUri();
+		this.link = data.getLink();
 		
 		// Setters accept null, so a list may be missing and is recreated here. After set every
 		// list is non-null, and a null source list leaves it empty.
@@ -205,15 +205,15 @@ public class Location
 	}
 	
 	@Override
-	public URI getUri()
+	public URI getLink()
 	{
-		return uri;
+		return link;
 	}
 
 	@Override
-	public void setUri(URI uri)
+	public void setLink(URI link)
 	{
-		this.uri = uri;
+		this.link = link;
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class Media
 	implements MediaData<Feature, Type, Nodes, Dimensions, Person>
 {
 
-  URI uri;
+  URI link;
   String alt;
   String mediaType;
   Dimensions dimensions;
@@ -167,7 +167,7 @@ public class Media
 
 			// Each field below has its own static part, tjp_2 to tjp_9, so the aspect sees a
 			// distinct join point per site.
-			URI uri = data.getUri();
+			URI uri = data.getLink();
 			Media media = this;
 			JoinPoint point = Factory.makeJP(ajc$tjp_2, this, media, uri);
 			ShortenAspect aspect = ShortenAspect.aspectOf();
@@ -321,9 +321,9 @@ public class Media
 	}
 
   @Override
-  public URI getUri()
+  public URI getLink()
   {
-    return uri;
+    return link;
   }
 
   /**
@@ -331,7 +331,7 @@ public class Media
    * null included, and the field changes only if the advice proceeds.
    */
   @Override
-  public void setUri(URI uri)
+  public void setLink(URI uri)
   {
     try
     {
@@ -643,7 +643,7 @@ public class Media
    */
   static final void uri_aroundBody0(Media media, Media media1, URI uri, JoinPoint point)
   {
-    media1.uri = uri;
+    media1.link = uri;
   }
 
   static final void credit_aroundBody2(Media media, Media media1, String credit, JoinPoint point)
@@ -653,7 +653,7 @@ public class Media
 
   static final void uri_aroundBody4(Media media, Media media1, URI uri, JoinPoint point)
   {
-    media1.uri = uri;
+    media1.link = uri;
   }
 
   static final void alt_aroundBody6(Media media, Media media1, String alt, JoinPoint point)
@@ -693,7 +693,7 @@ public class Media
 
   static final void uri_aroundBody20(Media media, Media media1, URI uri, JoinPoint point)
   {
-    media1.uri = uri;
+    media1.link = uri;
   }
 
   static final void alt_aroundBody22(Media media, Media media1, String alt, JoinPoint point)
@@ -740,11 +740,11 @@ public class Media
   {
     Factory factory = new Factory("Media.java", Media.class);
     ajc$tjp_0 = factory.makeSJP("field-set",
-        factory.makeFieldSig("0", "uri", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 38);
+        factory.makeFieldSig("0", "link", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 38);
     ajc$tjp_1 = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "credit", "de.renlavex.yourshouter.api.model.Media", "java.lang.String"), 44);
     ajc$tjp_10 = factory.makeSJP("field-set",
-        factory.makeFieldSig("0", "uri", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 82);
+        factory.makeFieldSig("0", "link", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 82);
     ajc$tjp_11 = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "alt", "de.renlavex.yourshouter.api.model.Media", "java.lang.String"), 94);
     ajc$tjp_12 = factory.makeSJP("field-set",
@@ -760,7 +760,7 @@ public class Media
     ajc$tjp_17 = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "text", "de.renlavex.yourshouter.api.model.Media", "java.lang.String"), 202);
     ajc$tjp_2 = factory.makeSJP("field-set",
-        factory.makeFieldSig("0", "uri", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 60);
+        factory.makeFieldSig("0", "link", "de.renlavex.yourshouter.api.model.Media", "java.net.URI"), 60);
     ajc$tjp_3 = factory.makeSJP("field-set",
         factory.makeFieldSig("0", "alt", "de.renlavex.yourshouter.api.model.Media", "java.lang.String"), 61);
     ajc$tjp_4 = factory.makeSJP("field-set",

@@ -46,7 +46,7 @@ public interface MediaData<
 				Person extends PersonData>
 				extends
 						NodeData<Feature, Type, Nodes>,
-						WithUri,
+						WithLink,
 						WithText
 {
 	void set(MediaData<Feature, Type, Nodes, Dimensions, Person> data);

@@ -2,8 +2,6 @@ package de.renlavex.yourshouter.api.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 
-import de.renlavex.yourshouter.api.storage.Uri;
-
 import java.net.URI;
 import java.time.ZonedDateTime;
 import java.util.HashMap;
@@ -176,6 +174,13 @@ implements
 	public void setLocale(Locale locale)
 	{
 		this.locale = locale;
+	}
+
+
+	@Override
+	public Uri getUri()
+	{
+		return Uri.get(this);
 	}
 
 

@@ -12,7 +12,6 @@ import de.renlavex.yourshouter.api.jackson.FeatureInfoDeserializer;
 import de.renlavex.yourshouter.api.jackson.NodesInfoMapDeserializer;
 import de.renlavex.yourshouter.api.jackson.NodesInfoSerializer;
 import de.renlavex.yourshouter.api.jackson.TypeKeyDeserializer;
-import de.renlavex.yourshouter.api.storage.Uri;
 
 import java.net.URI;
 import java.time.ZonedDateTime;
@@ -51,6 +50,8 @@ extends
 	 */
 	@JsonIgnore
 	void setUri(Uri uri);
+	@JsonIgnore
+	Uri getUri();
 	/**
 	 * Empty or null sets and maps are left out of the output.
 	 */

@@ -22,6 +22,7 @@ import de.renlavex.yourshouter.api.model.StateData;
 import de.renlavex.yourshouter.api.model.TypeInfo;
 import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.model.VenueData;
+import de.renlavex.yourshouter.api.persistence.Source;
 
 import java.net.URI;
 import java.util.Iterator;
@@ -78,6 +79,24 @@ public abstract class Storage
   public static NodeData get(Uri uri)
   {
     return getStage().get(uri);
+  }
+
+  /**
+   * The source of the open stage's configuration.
+   */
+  public static URI getSource()
+  {
+    return getStage().getConfig().getSource();
+  }
+
+  public static void push(NodeData node)
+  {
+    getStage().push(node);
+  }
+
+  public static void error(String message)
+  {
+    getStage().error(message);
   }
 
   public static void closeStage()
@@ -371,6 +390,22 @@ public abstract class Storage
     public Feature getFeature(String suffix);
     public Type getType(String suffix);
     public NodeData getDefault(DataEntry.NodeType type);
+  }
+
+
+  /**
+   * Keeps the sources with their features and types; the load methods look a name up in the open
+   * stage's source, the create methods add it there.
+   */
+  public interface SourceService
+  {
+    public Source get(URI uri);
+    public Source store(Source source);
+    public Source remove(URI uri);
+    public FeatureInfo loadFeature(String name);
+    public FeatureInfo createFeature(String name);
+    public TypeInfo loadType(String name);
+    public TypeInfo createType(String name);
   }
 
 

@@ -15,7 +15,6 @@ import de.renlavex.yourshouter.api.storage.NodeWithUriIdentifier;
 import de.renlavex.yourshouter.api.storage.SourceFactory;
 import de.renlavex.yourshouter.api.storage.Storage;
 import de.renlavex.yourshouter.api.storage.TypeIdentifier;
-import de.renlavex.yourshouter.api.storage.Uri;
 import de.renlavex.yourshouter.api.storage.UriIdentifier;
 
 import java.net.URI;

@@ -1,6 +1,7 @@
 package de.renlavex.yourshouter.api.storage;
 
 import de.renlavex.yourshouter.api.model.DataEntry;
+import de.renlavex.yourshouter.api.model.Uri;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -20,7 +20,7 @@ import de.renlavex.yourshouter.api.jackson.UntypedUriSerializer;
     "id",
     "source",
     "locale",
-    "type",
+    "nodeType",
 
     "name",
     "city",
@@ -31,6 +31,9 @@ import de.renlavex.yourshouter.api.jackson.UntypedUriSerializer;
     "east",
     "south",
     "west",
+    "features",
+    "fields",
+    "nodes",
 
     "created",
     "modified",
@@ -38,15 +41,22 @@ import de.renlavex.yourshouter.api.jackson.UntypedUriSerializer;
   })
 @JsonIgnoreProperties(ignoreUnknown = true)
 public interface DistrictData<
-  Source extends SourceData,
+  Feature extends FeatureInfo,
+  Type extends TypeInfo,
+  Nodes extends NodesInfo,
   Coordinates extends CoordinatesInfo,
   Country extends CountryData,
   State extends StateData,
   City extends CityData
 >
 extends
-  GeoPlaceData<Source, Coordinates>
+  GeoPlaceData<Feature, Type, Nodes, Coordinates>,
+  WithCountry<Country>,
+  WithState<State>,
+  WithCity<City>
 {
+  public void set(DistrictData<Feature, Type, Nodes, Coordinates, Country, State, City> data);
+
   // The city is omitted when null. It is written by UntypedUriSerializer and read by
   // CityDataDeserializer, so both sides must agree on the format.
   @JsonInclude(JsonInclude.Include.NON_NULL)

@@ -1,35 +1,27 @@
 package de.renlavex.yourshouter.api.model;
 
-import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-
-import de.renlavex.yourshouter.api.jackson.GroupDataDeserializer;
-import de.renlavex.yourshouter.api.jackson.UntypedUriSerializer;
-
-import java.util.List;
-
-public interface EventInfo<Source extends SourceData, Group extends GroupData>
-    extends NodeData<Source>
+/**
+ * The content an event shares with groups, exhibitions and dates: link, teaser and text, contact
+ * data, contributors, media and prices.
+ */
+public interface EventInfo<
+  Feature extends FeatureInfo,
+  Type extends TypeInfo,
+  Nodes extends NodesInfo,
+  Number extends NumberInfo,
+  Link extends LinkInfo,
+  Email extends EmailInfo,
+  Role extends RoleInfo,
+  Media extends MediaData,
+  Price extends PriceInfo
+>
+  extends
+    NodeData<Feature, Type, Nodes>,
+    WithLink,
+    WithText,
+    WithContact<Number, Link, Email>,
+    WithContributors<Role>,
+    WithMedia<Media>,
+    WithEntryFee<Price>
 {
-  /**
-   * Teaser and text are omitted when null.
-   */
-  @JsonInclude(JsonInclude.Include.NON_NULL)
-  public String getTeaser();
-  public void setTeaser(String teaser);
-
-  @JsonInclude(JsonInclude.Include.NON_NULL)
-  public String getText();
-  public void setText(String text);
-
-  /**
-   * Groups are omitted when null or empty. Each is written by UntypedUriSerializer and read by
-   * GroupDataDeserializer.
-   */
-  @JsonInclude(JsonInclude.Include.NON_EMPTY)
-  @JsonSerialize(contentUsing=UntypedUriSerializer.class)
-  @JsonDeserialize(contentUsing=GroupDataDeserializer.class)
-  public List<Group> getGroups();
-  public void setGroups(List<Group> member);
 }

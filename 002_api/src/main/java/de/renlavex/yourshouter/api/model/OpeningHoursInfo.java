@@ -9,12 +9,10 @@ import java.io.Serializable;
 import java.time.DayOfWeek;
 import java.time.LocalTime;
 
-import javax.xml.bind.annotation.XmlType;
-
 @JsonPropertyOrder({ "day", "type", "open", "close" })
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface OpeningHoursInfo
-    extends Comparable<OpeningHoursInfo>, Serializable
+public interface OpeningHoursInfo<Type extends TypeInfo>
+    extends WithType<Type>, Comparable<OpeningHoursInfo>, Serializable
 {
   @JsonProperty("@day")
   public DayOfWeek getDay();
@@ -31,23 +29,4 @@ public interface OpeningHoursInfo
 
   public LocalTime getClose();
   public void setClose(LocalTime close);
-
-  // The name "hoursType" keeps this enum apart in XML from EventDateData.Type. It has no FROM or
-  // UNTIL, so values do not map one-to-one.
-  @XmlType(name = "hoursType")
-  public enum Type
-  {
-    AROUND,
-    NO_TIME_SPECIFIED,
-    ON_APPOINTMENT,
-    DURING_THE_OPENING_HOURS,
-    ALL_DAY,
-    BY_DAY,
-    BY_NIGHT,
-    IN_THE_MORNING,
-    MORNINGS,
-    AT_NOON,
-    AFTERNOON,
-    IN_THE_EVENING
-  }
 }

@@ -14,12 +14,14 @@ import de.renlavex.yourshouter.api.jackson.UntypedUriSerializer;
  * GeoPlaceData, then the metadata.
  */
 @JsonPropertyOrder({
-		"id", "source", "locale", "type", "name", "country", "geo", "north", "east", "south", "west", "created",
-		"modified", "version" })
+		"id", "source", "locale", "nodeType", "name", "country", "geo", "north", "east", "south", "west", "features",
+		"fields", "nodes", "created", "modified", "version" })
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface StateData<Source extends SourceData, Coordinates extends CoordinatesInfo, Country extends CountryData>
-extends GeoPlaceData<Source, Coordinates>
+public interface StateData<Feature extends FeatureInfo, Type extends TypeInfo, Nodes extends NodesInfo, Coordinates extends CoordinatesInfo, Country extends CountryData>
+extends GeoPlaceData<Feature, Type, Nodes, Coordinates>, WithCountry<Country>
 {
+	public void set(StateData<Feature, Type, Nodes, Coordinates, Country> data);
+
 	// The country is omitted when null and is read back through CountryDataDeserializer.
 	@JsonInclude( JsonInclude.Include.NON_NULL )
 	@JsonSerialize( using = UntypedUriSerializer.class )

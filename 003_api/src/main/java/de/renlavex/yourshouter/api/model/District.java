@@ -1,12 +1,7 @@
 package de.renlavex.yourshouter.api.model;
 
-import de.renlavex.yourshouter.api.jaxb.StringCityDataAdapter;
-import de.renlavex.yourshouter.api.jaxb.StringCountryDataAdapter;
-import de.renlavex.yourshouter.api.jaxb.StringStateDataAdapter;
-
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
-import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * In XML, city comes first, then state and country, whatever the order the fields are declared in.
@@ -17,7 +12,9 @@ public class District
   extends GeoPlace
   implements
     DistrictData<
-      Source,
+      Feature,
+      Type,
+      Nodes,
       Coordinates,
       Country,
       State,
@@ -32,37 +29,39 @@ public class District
   public District()
   {
     super();
+    nodeType = DataEntry.NodeType.DISTRICT;
   }
 
-  // Copies state, country and city into new objects. The city copy also copies its own state and
-  // country, so they are separate objects from this district's state and country. Null stays null.
-  public District(DistrictData<Source, Coordinates, Country, State, City> data)
+  public District(String id, String name)
   {
-    super(data);
-    this.state =
-        data.getState() == null
-        ? null
-        : new State(data.getState());
-    this.country =
-        data.getCountry() == null
-        ? null
-        : new Country(data.getCountry());
-    this.city =
-        data.getCity() == null
-        ? null
-        : new City(data.getCity());
+    this();
+    this.id = id;
+    this.name = name;
+  }
+
+  public District(DistrictData<Feature, Type, Nodes, Coordinates, Country, State, City> data)
+  {
+    this();
+    set(data);
+  }
+
+
+  // State, country and city are taken over by reference, so this district and the source share
+  // them.
+  @Override
+  public final void set(DistrictData<Feature, Type, Nodes, Coordinates, Country, State, City> data)
+  {
+    if (data == this)
+      return;
+
+    super.set(data);
+    this.state = data.getState();
+    this.country = data.getCountry();
+    this.city = data.getCity();
   }
 
 
   @Override
-  public Type getType()
-  {
-    return Type.DISTRICT;
-  }
-
-  // In XML the city goes through a string adapter.
-  @Override
-  @XmlJavaTypeAdapter(StringCityDataAdapter.class)
   public City getCity()
   {
     return city;
@@ -74,7 +73,6 @@ public class District
   }
 
   @Override
-  @XmlJavaTypeAdapter(StringStateDataAdapter.class)
   public State getState()
   {
     return state;
@@ -86,7 +84,6 @@ public class District
   }
 
   @Override
-  @XmlJavaTypeAdapter(StringCountryDataAdapter.class)
   public Country getCountry()
   {
     return country;

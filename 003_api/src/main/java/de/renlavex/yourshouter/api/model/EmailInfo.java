@@ -7,11 +7,12 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import java.io.Serializable;
 
 /**
- * JSON order is name, value, extra. Unknown properties are ignored when reading.
+ * JSON order is type, value, extra. Unknown properties are ignored when reading.
  */
-@JsonPropertyOrder({"name", "value", "extra"})
+@JsonPropertyOrder({"type", "value", "extra"})
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface EmailInfo extends WithName, Comparable<EmailInfo>, Serializable
+public interface EmailInfo<Type extends TypeInfo, Media extends MediaData>
+    extends WithType<Type>, WithIcon<Media>, Comparable<EmailInfo>, Serializable
 {
   public static final long serialVersionUID = 1L;
 

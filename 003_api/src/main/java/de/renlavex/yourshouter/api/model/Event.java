@@ -1,181 +1,150 @@
 package de.renlavex.yourshouter.api.model;
 
-import de.renlavex.yourshouter.api.jaxb.StringCategoryDataAdapter;
-
+import java.net.URI;
 import java.util.LinkedList;
 import java.util.List;
 
-import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlRootElement;
-import javax.xml.bind.annotation.XmlType;
-import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
- * JAXB root element; propOrder fixes the XML order of this event's own child elements.
+ * An event node. Its dates are separate Date nodes that refer to the event. Every list starts as
+ * an empty LinkedList, so the getters return non-null lists until a setter stores null.
  */
-@XmlRootElement
-@XmlType(propOrder = {"teaser", "text", "parents", "categories", "dates", "artists", "pictures" })
+@Getter
+@Setter
 public class Event
-extends Node
-implements EventData<
-				Source,
-				Category,
-				EventDate,
-				Picture,
-				Artist
->
+  extends Node
+  implements EventData<
+    Feature,
+    Type,
+    Nodes,
+    Category,
+    Group,
+    Media,
+    Price,
+    Number,
+    Link,
+    Email,
+    Role,
+    GeneratorData<Feature, Type, Nodes, OpeningHours>>
 {
-	String teaser;
-	String text;
-	List<Event> parents;
-	List<Category> categories;
-	List<EventDate> dates;
-	List<Artist> artists;
-	List<Picture> pictures;
+  // Assignments to teaser, text and link are advised by ShortenAspect
+  URI link;
+  String teaser;
+  String text;
+  GeneratorData<Feature, Type, Nodes, OpeningHours> generator;
+  List<Category> categories;
+  List<Group> groups;
+  List<Media> media;
+  List<Price> prices;
+  List<Role> contributors;
+  List<Number> numbers;
+  List<Link> links;
+  List<Email> emails;
 
 
-	// Starts every list empty, so the getters return a list and not null until a setter passes
-	// one.
-	public Event()
-	{
-		parents = new LinkedList<>();
-		categories = new LinkedList<>();
-		dates = new LinkedList<>();
-		artists = new LinkedList<>();
-		pictures = new LinkedList<>();
-	}
+  public Event()
+  {
+    super();
 
-	// Copy constructor: turns any EventData into this model by wrapping each list entry in its
-	// concrete class. A null list in data becomes an empty list.
-	public Event(EventData<
-					Source,
-					Category,
-					EventDate,
-					Picture,
-					Artist
-	> data)
-	{
-		super(data);
-		teaser = data.getTeaser();
-		text = data.getText();
-		categories = new LinkedList<>();
-		if (data.getCategories() != null)
-			data.getCategories().stream().forEach(
-					category -> categories.add(new Category(category)));
-		dates = new LinkedList<>();
-		if (data.getDates() != null)
-			data.getDates().stream().forEach(
-					date -> dates.add(new EventDate(date)));
-		// Each parent goes through this same constructor, so parent chains must not loop back, or
-		// the copy never ends.
-		parents = new LinkedList<>();
-		if (data.getParents() != null)
-			data.getParents().stream().forEach(
-					event -> parents.add(new Event(event)));
-		artists = new LinkedList<>();
-		if (data.getArtists() != null)
-			data.getArtists().stream().forEach(
-					artist -> artists.add(new Artist(artist)));
-		pictures = new LinkedList<>();
-		if (data.getPictures() != null)
-			data.getPictures().stream().forEach(
-					picture -> pictures.add(new Picture(picture)));
-	}
+    this.nodeType = DataEntry.NodeType.EVENT;
+    this.categories = new LinkedList<>();
+    this.groups = new LinkedList<>();
+    this.media = new LinkedList<>();
+    this.prices = new LinkedList<>();
+    this.contributors = new LinkedList<>();
+    this.numbers = new LinkedList<>();
+    this.links = new LinkedList<>();
+    this.emails = new LinkedList<>();
+  }
 
-	@Override
-	public Type getType()
-	{
-		return Type.EVENT;
-	}
 
-	@Override
-	public String getTeaser()
-	{
-		return this.teaser;
-	}
+  /**
+   * Replaces the content of this event with that of data. Lists are refilled in place with the
+   * same elements, and a null list in data leaves an empty list here. The generator is shared.
+   */
+  @Override
+  public final void set(
+      EventData<
+        Feature,
+        Type,
+        Nodes,
+        Category,
+        Group,
+        Media,
+        Price,
+        Number,
+        Link,
+        Email,
+        Role,
+        GeneratorData<Feature, Type, Nodes, OpeningHours>> data)
+  {
+    // Copying onto itself would clear each list before reading it and lose every entry.
+    if (data == this)
+      return;
 
-	@Override
-	public void setTeaser(String teaser)
-	{
-		this.teaser = teaser;
-	}
+    super.set(data);
 
-	@Override
-	public String getText()
-	{
-		return this.text;
-	}
+    this.link = data.getLink();
+    this.teaser = data.getTeaser();
+    this.text = data.getText();
+    this.generator = data.getGenerator();
 
-	@Override
-	public void setText(String text)
-	{
-		this.text = text;
-	}
+    if (this.categories == null)
+      this.categories = new LinkedList<>();
+    else
+      this.categories.clear();
+    if (data.getCategories() != null)
+      data.getCategories().stream().forEach(category -> this.categories.add(category));
 
-	// Each parent is written as its own "parent" element.
-	@XmlElement(name = "parent")
-	@Override
-	public List<Event> getParents()
-	{
-		return parents;
-	}
+    if (this.groups == null)
+      this.groups = new LinkedList<>();
+    else
+      this.groups.clear();
+    if (data.getGroups() != null)
+      data.getGroups().stream().forEach(group -> this.groups.add(group));
 
-	@Override
-	public void setParents(List<? extends EventData> parents)
-	{
-		this.parents = ((List)parents);
-	}
+    if (this.media == null)
+      this.media = new LinkedList<>();
+    else
+      this.media.clear();
+    if (data.getMedia() != null)
+      data.getMedia().stream().forEach(entry -> this.media.add(entry));
 
-	@XmlJavaTypeAdapter(StringCategoryDataAdapter.class)
-	@XmlElement(name = "category")
-	@Override
-	public List<Category> getCategories()
-	{
-		return categories;
-	}
+    if (this.prices == null)
+      this.prices = new LinkedList<>();
+    else
+      this.prices.clear();
+    if (data.getPrices() != null)
+      data.getPrices().stream().forEach(price -> this.prices.add(price));
 
-	@Override
-	public void setCategories(List<Category> category)
-	{
-		this.categories = category;
-	}
+    if (this.contributors == null)
+      this.contributors = new LinkedList<>();
+    else
+      this.contributors.clear();
+    if (data.getContributors() != null)
+      data.getContributors().stream().forEach(role -> this.contributors.add(role));
 
-	@XmlElement(name = "date")
-	@Override
-	public List<EventDate> getDates()
-	{
-		return dates;
-	}
+    if (this.numbers == null)
+      this.numbers = new LinkedList<>();
+    else
+      this.numbers.clear();
+    if (data.getNumbers() != null)
+      data.getNumbers().stream().forEach(number -> this.numbers.add(number));
 
-	@Override
-	public void setDates(List<EventDate> dates)
-	{
-		this.dates = dates;
-	}
+    if (this.links == null)
+      this.links = new LinkedList<>();
+    else
+      this.links.clear();
+    if (data.getLinks() != null)
+      data.getLinks().stream().forEach(entry -> this.links.add(entry));
 
-	@XmlElement(name = "artist")
-	@Override
-	public List<Artist> getArtists()
-	{
-		return artists;
-	}
-
-	@Override
-	public void setArtists(List<Artist> artists)
-	{
-		this.artists = artists;
-	}
-
-	@XmlElement(name = "picture")
-	@Override
-	public List<Picture> getPictures()
-	{
-		return pictures;
-	}
-
-	@Override
-	public void setPictures(List<Picture> pictures)
-	{
-		this.pictures = pictures;
-	}
+    if (this.emails == null)
+      this.emails = new LinkedList<>();
+    else
+      this.emails.clear();
+    if (data.getEmails() != null)
+      data.getEmails().stream().forEach(email -> this.emails.add(email));
+  }
 }

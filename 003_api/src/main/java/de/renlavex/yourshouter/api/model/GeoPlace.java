@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(propOrder = {"coordinates", "north", "east", "south", "west"})
 public abstract class GeoPlace
 extends Node
-implements GeoPlaceData<Source, Coordinates>
+implements GeoPlaceData<Feature, Type, Nodes, Coordinates>
 {
 	Coordinates coordinates;
 	// Boxed Double, so an absent bound stays null and is not read as 0.0.
@@ -24,9 +24,9 @@ implements GeoPlaceData<Source, Coordinates>
 	}
 
 	// Copies field by field; coordinates is the same object as in data.
-	public GeoPlace(GeoPlaceData<Source, Coordinates> data)
+	public final void set(GeoPlaceData<Feature, Type, Nodes, Coordinates> data)
 	{
-		super(data);
+		super.set(data);
 		this.coordinates = data.getCoordinates();
 		this.north = data.getNorth();
 		this.east = data.getEast();

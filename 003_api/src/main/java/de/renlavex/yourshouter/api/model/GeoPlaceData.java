@@ -7,10 +7,10 @@ import com.fasterxml.jackson.annotation.JsonInclude;
  * Unknown JSON fields are skipped on read.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface GeoPlaceData<Source extends SourceData, Coordinates extends CoordinatesInfo>
+public interface GeoPlaceData<Feature extends FeatureInfo, Type extends TypeInfo, Nodes extends NodesInfo, Coordinates extends CoordinatesInfo>
 extends
 		WithCoordinates<Coordinates>,
-		NodeData<Source>
+		NodeData<Feature, Type, Nodes>
 {
 	/**
 	 * Each bound is left out of JSON when null and reads back as null.

@@ -7,11 +7,12 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import java.io.Serializable;
 import java.net.URI;
 
-@JsonPropertyOrder({"name", "value", "extra"})
+@JsonPropertyOrder({"type", "value", "extra"})
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface LinkInfo
+public interface LinkInfo<Type extends TypeInfo, Media extends MediaData>
 extends
-		WithName,
+		WithType<Type>,
+		WithIcon<Media>,
 		Comparable<LinkInfo>,
 		Serializable
 {

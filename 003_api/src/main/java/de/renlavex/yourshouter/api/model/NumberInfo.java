@@ -7,11 +7,12 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import java.io.Serializable;
 
 /**
- * A named value with an optional extra. Unknown JSON fields are ignored when reading.
+ * A typed value with an optional extra. Unknown JSON fields are ignored when reading.
  */
-@JsonPropertyOrder({"name", "value", "extra"})
+@JsonPropertyOrder({"type", "value", "extra"})
 @JsonIgnoreProperties(ignoreUnknown = true)
-public interface NumberInfo extends WithName, Comparable<NumberInfo>, Serializable
+public interface NumberInfo<Type extends TypeInfo, Media extends MediaData>
+		extends WithType<Type>, WithIcon<Media>, Comparable<NumberInfo>, Serializable
 {
 	public final static long serialVersionUID = 0x01l;
 

@@ -1,31 +1,44 @@
 package de.renlavex.yourshouter.api.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 /**
- * JSON order is node identity, then address, then contact data, then metadata.
+ * JSON order is node identity, then names, then the legal-person data, then metadata.
  */
 @JsonPropertyOrder({
-	"id", "source", "locale", "type", "name",
-	"street", "postal_code",
-	"district", "city", "state", "country",
+	"id", "source", "locale", "nodeType", "name",
+	"firstName", "lastName",
+	"categories", "address", "link", "media",
 	"numbers", "links", "emails",
-	"locale", "created", "modified", "version"
+	"features", "fields", "nodes",
+	"created", "modified", "version"
 })
+@JsonIgnoreProperties(ignoreUnknown = true)
 public interface PersonData
 <
-	Source       extends SourceData,
-	Country      extends CountryData,
-	State        extends StateData,
-	City         extends CityData,
-	District     extends DistrictData,
+	Feature      extends FeatureInfo,
+	Type         extends TypeInfo,
+	Nodes        extends NodesInfo,
+	Category     extends CategoryData,
+	Address      extends AddressInfo,
 	Number       extends NumberInfo,
 	Link         extends LinkInfo,
-	EMail        extends EMailInfo
+	Email        extends EmailInfo,
+	Media        extends MediaData
 >
 extends
-	NodeData<Source>,
-	Contactable<Number, Link, EMail>,
-	Addressable<Country, State, City, District>
+	LegalPersonData<Feature, Type, Nodes, Category, Address, Number, Link, Email, Media>
 {
+	// Replaces the content of this person with the content of data.
+	void set(PersonData<Feature, Type, Nodes, Category, Address, Number, Link, Email, Media> data);
+
+	@JsonInclude(JsonInclude.Include.NON_EMPTY)
+	String getFirstName();
+	void setFirstName(String firstName);
+
+	@JsonInclude(JsonInclude.Include.NON_EMPTY)
+	String getLastName();
+	void setLastName(String lastName);
 }

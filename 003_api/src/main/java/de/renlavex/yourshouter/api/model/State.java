@@ -1,9 +1,6 @@
 package de.renlavex.yourshouter.api.model;
 
-import de.renlavex.yourshouter.api.jaxb.StringCountryDataAdapter;
-
 import javax.xml.bind.annotation.XmlRootElement;
-import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * State that refers to the country it belongs to.
@@ -15,7 +12,9 @@ public class State
 	implements
 		StateData
           <
-            Source,
+            Feature,
+            Type,
+            Nodes,
             Coordinates,
             Country
           >
@@ -26,35 +25,45 @@ public class State
 	/**
 	 * The country stays null until it is set.
 	 */
-	public State() {}
+	public State()
+	{
+		nodeType = DataEntry.NodeType.STATE;
+	}
 
-  /**
-   * Deep copy: the country is rebuilt through its copy constructor. A null country stays null.
-   */
   public State(StateData
                   <
-                    Source,
+                    Feature,
+                    Type,
+                    Nodes,
                     Coordinates,
                     Country
                   > data)
   {
-    super(data);
-
-    this.country = data.getCountry() == null
-          ? null
-          : new Country(data.getCountry());
-  }
-
-	@Override
-  public Type getType()
-  {
-    return Type.STATE;
+    this();
+    set(data);
   }
 
   /**
-   * The adapter controls how the country is written in XML.
+   * The country is taken over by reference, so this state and the source share it.
    */
-  @XmlJavaTypeAdapter(StringCountryDataAdapter.class)
+	@Override
+  public final void set(StateData
+                  <
+                    Feature,
+                    Type,
+                    Nodes,
+                    Coordinates,
+                    Country
+                  > data)
+  {
+    if (data == this)
+      return;
+
+    super.set(data);
+
+    this.country = data.getCountry();
+  }
+
 	@Override
 	public Country getCountry()
 	{

@@ -10,6 +10,6 @@ public interface WithLink
    * A null URI is omitted from the serialized JSON.
    */
   @JsonInclude(JsonInclude.Include.NON_NULL)
-  URI getUri();
-  void setUri(URI uri);
+  URI getLink();
+  void setLink(URI link);
 }

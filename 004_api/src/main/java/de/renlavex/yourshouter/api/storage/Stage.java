@@ -14,6 +14,8 @@ import de.renlavex.yourshouter.api.model.WithGeoLocation;
 import de.renlavex.yourshouter.api.model.WithLink;
 import de.renlavex.yourshouter.api.model.WithLocation;
 import de.renlavex.yourshouter.api.model.WithState;
+import de.renlavex.yourshouter.api.persistence.Notifier;
+import de.renlavex.yourshouter.api.persistence.PersistenceHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
@@ -115,6 +117,15 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
   public final Storage.Configuration getConfig()
   {
     return config;
+  }
+
+  /**
+   * The notifier of the persistence handler that this stage hands its nodes to, or null for any
+   * other handler.
+   */
+  public final Notifier getNotifier()
+  {
+    return handler instanceof PersistenceHandler ? ((PersistenceHandler)handler).notifier : null;
   }
 
 

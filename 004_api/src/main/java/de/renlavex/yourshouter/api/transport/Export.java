@@ -9,7 +9,7 @@ import de.renlavex.yourshouter.api.model.DistrictData;
 import de.renlavex.yourshouter.api.model.EventData;
 import de.renlavex.yourshouter.api.model.ExhibitionData;
 import de.renlavex.yourshouter.api.model.GroupData;
-import de.renlavex.yourshouter.api.model.Models;
+import de.renlavex.yourshouter.api.model.Model;
 import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.model.PlaceData;
 import de.renlavex.yourshouter.api.model.RegionData;
@@ -40,7 +40,7 @@ public class Export
 		this.service = service;
 	}
 
-	public Flux categories(Models.Export export, URI source)
+	public Flux categories(Model.Export export, URI source)
 	{
 		// prepare yields a stream, so flatMap may turn one node into zero or several. The cast is
 		// needed because the raw Flux yields Object, and it binds the NodeData overload of wrap at
@@ -50,7 +50,7 @@ public class Export
 			.map(node -> export.wrap((NodeData) node));
 	}
 
-	public Flux countries(Models.Export export, URI source)
+	public Flux countries(Model.Export export, URI source)
 	{
 		return service.getCountries(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
@@ -58,7 +58,7 @@ public class Export
 	}
 
 	public Flux states(
-		Models.Export export,
+		Model.Export export,
 		URI source,
 		String... restrictions)
 			throws NotFoundException
@@ -71,7 +71,7 @@ public class Export
 	}
 
 	public Flux cities(
-		Models.Export export,
+		Model.Export export,
 		URI source,
 		String... restrictions)
 			throws NotFoundException
@@ -82,7 +82,7 @@ public class Export
 	}
 
 	public Flux districts(
-		Models.Export export,
+		Model.Export export,
 		URI source,
 		String... restrictions)
 			throws NotFoundException
@@ -92,21 +92,21 @@ public class Export
 			.map(node -> export.wrap((NodeData) node));
 	}
 
-	public Flux regions(Models.Export export, URI source)
+	public Flux regions(Model.Export export, URI source)
 	{
 		return service.getRegions(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
 			.map(node -> export.wrap((NodeData) node));
 	}
 
-	public Flux groups(Models.Export export, URI source)
+	public Flux groups(Model.Export export, URI source)
 	{
 		return service.getGroups(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
 			.map(node -> export.wrap((NodeData) node));
 	}
 
-	public Flux exhibitions(Models.Export export, URI source)
+	public Flux exhibitions(Model.Export export, URI source)
 	{
 		return service.getExhibitions(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
@@ -114,7 +114,7 @@ public class Export
 	}
 
 	public Flux locations(
-			Models.Export export,
+			Model.Export export,
 			URI source,
 			DataEntry.NodeType type,
 			String... restrictions)
@@ -128,7 +128,7 @@ public class Export
 	}
 
 	public Flux events(
-		Models.Export export,
+		Model.Export export,
 		URI source,
 		String... restrictions)
 			throws NotFoundException
@@ -139,7 +139,7 @@ public class Export
 	}
 
 	public Flux dates(
-		Models.Export export,
+		Model.Export export,
 		URI source,
 		LocalDate date,
 		String... restrictions)

@@ -241,4 +241,19 @@ public interface NodeRepository<
   default void setFlushMode(FlushModeType flushMode)
   {
   }
+  
+  
+  /**
+   * Called when a source is stored. The default implementation does nothing.
+   */
+  default void register(Source source)
+  {
+  }
+  
+  /**
+   * Called when a source is removed. The default implementation does nothing.
+   */
+  default void unregister(Source source)
+  {
+  }
 }

@@ -1,7 +1,7 @@
 package de.renlavex.yourshouter.api.persistence;
 
 import de.renlavex.yourshouter.api.model.DataEntry;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 import java.time.LocalTime;
 

@@ -2,6 +2,7 @@ package de.renlavex.yourshouter.api.storage;
 
 import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.NodeData;
+import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 
 import java.util.Set;

@@ -1,5 +1,7 @@
 package de.renlavex.yourshouter.api.storage;
 
+import de.renlavex.yourshouter.api.model.Uri;
+
 /**
  * Called by NodeStore only after the repository write or removal has returned.
  */

@@ -1,6 +1,7 @@
 package de.renlavex.yourshouter.api.storage;
 
 import de.renlavex.yourshouter.api.model.NodeData;
+import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeService;
 import de.renlavex.yourshouter.api.persistence.PersistentRoundtripTest;

@@ -1,7 +1,7 @@
 package de.renlavex.yourshouter.api.model.detached;
 
 import de.renlavex.yourshouter.api.model.DataEntry;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 /**
  * Country reference marshalled in place of a full node; always reports COUNTRY.

@@ -1,7 +1,7 @@
 package de.renlavex.yourshouter.api.model.detached;
 
 import de.renlavex.yourshouter.api.model.DataEntry;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 /**
  * Custom reference; this no-arg constructor is package-private, unlike the other refs.

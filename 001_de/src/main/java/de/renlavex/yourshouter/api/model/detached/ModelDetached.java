@@ -40,7 +40,7 @@ public class ModelDetached extends Model
 	/**
 	 * Used both as the XML namespace for the serializer and, parsed, as this model's URI.
 	 */
-	public final static String NAMESPACE = "http://api.example/api?v=1.5";
+	public final static String NAMESPACE = "http://yourshouter.com/api?v=1.5";
 	/**
 	 * URI.create throws IllegalArgumentException on bad syntax, so a malformed namespace fails
 	 * when the class is initialised.

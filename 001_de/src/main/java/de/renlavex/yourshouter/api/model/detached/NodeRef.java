@@ -3,6 +3,9 @@ package de.renlavex.yourshouter.api.model.detached;
 import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.Uri;
 
+import java.net.URI;
+import java.util.Locale;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlSeeAlso;
@@ -33,6 +36,15 @@ public abstract class NodeRef implements DataEntry
 {
 	private Uri uri;
 	private String name;
+
+	public NodeRef()
+	{
+	}
+
+	NodeRef(Uri uri)
+	{
+		setUri(uri);
+	}
 
 	// The element text is the only marshalled content. The node type comes from the element name,
 	// which selects the subclass.
@@ -65,6 +77,35 @@ public abstract class NodeRef implements DataEntry
 	public Uri getUri()
 	{
 		return uri;
+	}
+
+	// The parts of the reference come from its URI; a reference by name has none.
+	@Override
+	@XmlTransient
+	public URI getSource()
+	{
+		return uri == null ? null : uri.source;
+	}
+
+	@Override
+	@XmlTransient
+	public String getId()
+	{
+		return uri == null ? null : uri.id;
+	}
+
+	@Override
+	@XmlTransient
+	public Locale getLocale()
+	{
+		return uri == null ? null : uri.locale;
+	}
+
+	@Override
+	@XmlTransient
+	public Integer getVersion()
+	{
+		return uri == null ? null : uri.version;
 	}
 
 	public final void setUri(Uri uri)

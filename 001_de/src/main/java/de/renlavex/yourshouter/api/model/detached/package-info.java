@@ -3,7 +3,7 @@
  * prefix, so elements carry no prefix. The adapters below apply package-wide to every property of
  * the listed types.
  */
-@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://events.example/api?v=1.5", xmlns = @XmlNs(prefix = "", namespaceURI = "http://events.example/api?v=1.5"))
+@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://yourshouter.com/api?v=1.5", xmlns = @XmlNs(prefix = "", namespaceURI = "http://yourshouter.com/api?v=1.5"))
 @XmlJavaTypeAdapters({@XmlJavaTypeAdapter(value = StringLocaleAdapter.class, type = Locale.class),
         @XmlJavaTypeAdapter(value = DayOfWeekXmlAdapter.class, type = DayOfWeek.class),
         @XmlJavaTypeAdapter(value = LocalDateXmlAdapter.class, type = LocalDate.class),

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import de.renlavex.yourshouter.api.jaxb.FeatureAdapter;
 import de.renlavex.yourshouter.api.jaxb.ProxyNode;
+import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.FeatureInfo;
 import de.renlavex.yourshouter.api.model.NodeComparator;
 import de.renlavex.yourshouter.api.model.NodeData;
@@ -13,6 +14,7 @@ import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.storage.Storage;
 
 import java.time.ZonedDateTime;
+import java.net.URI;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -67,6 +69,26 @@ public abstract class FlatNode
 	public void setUri(Uri uri)
 	{
 		node.setUri(uri);
+	}
+
+	@Override
+	@XmlTransient
+	public final URI getSource()
+	{
+		return node.getSource();
+	}
+
+	@Override
+	public final void setSource(URI source)
+	{
+		node.setSource(source);
+	}
+
+	@Override
+	@XmlTransient
+	public final DataEntry.NodeType getNodeType()
+	{
+		return node.getNodeType();
 	}
 
 	@XmlAttribute

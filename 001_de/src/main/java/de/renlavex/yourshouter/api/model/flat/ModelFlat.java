@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ModelFlat extends Model
 {
-  public final static String NAMESPACE = "http://shoutbox.example/api?v=1.5&flat";
+  public final static String NAMESPACE = "http://yourshouter.com/api?v=1.5&flat";
   /**
    * Same text as NAMESPACE, parsed once. URI.create throws IllegalArgumentException when the class
    * loads if the text is not a valid URI.

@@ -6,6 +6,7 @@ import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.model.WithName;
 
+import java.net.URI;
 import java.util.Locale;
 
 import javax.xml.bind.annotation.XmlAttribute;
@@ -83,6 +84,14 @@ implements DataEntry, WithName
   @Override
   @XmlTransient
   public abstract NodeType getNodeType();
+
+  // A reference is relative, so it carries no source.
+  @Override
+  @XmlTransient
+  public URI getSource()
+  {
+    return null;
+  }
 
   @Override
   @XmlAttribute

@@ -6,6 +6,7 @@ import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.model.WithName;
 
+import java.net.URI;
 import java.util.Locale;
 
 import javax.xml.bind.annotation.XmlAttribute;
@@ -74,6 +75,14 @@ public abstract class NodeRef implements DataEntry, WithName
 
 	@XmlTransient
 	public abstract NodeType getNodeType();
+
+	// A reference is relative, so it carries no source.
+	@Override
+	@XmlTransient
+	public URI getSource()
+	{
+		return null;
+	}
 
 
 	@XmlAttribute

@@ -3,7 +3,7 @@
  * The adapters declared here apply package-wide to Locale, DayOfWeek, LocalDate, LocalTime and
  * ZonedDateTime properties.
  */
-@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://schema.example/api?v=1.5&ref", xmlns = @XmlNs(prefix = "", namespaceURI = "http://schema.example/api?v=1.5&ref"))
+@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://yourshouter.com/api?v=1.5&ref", xmlns = @XmlNs(prefix = "", namespaceURI = "http://yourshouter.com/api?v=1.5&ref"))
 @XmlJavaTypeAdapters({@XmlJavaTypeAdapter(value = StringLocaleAdapter.class, type = Locale.class),
         @XmlJavaTypeAdapter(value = DayOfWeekXmlAdapter.class, type = DayOfWeek.class),
         @XmlJavaTypeAdapter(value = LocalDateXmlAdapter.class, type = LocalDate.class),

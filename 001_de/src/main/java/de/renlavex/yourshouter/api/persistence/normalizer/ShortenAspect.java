@@ -20,6 +20,17 @@ import org.aspectj.lang.annotation.Pointcut;
 public class ShortenAspect
 {
 	/**
+	 * The singleton that the woven model classes call. The build compiles this class with plain
+	 * javac, so ajc does not generate aspectOf(); it is written out here.
+	 */
+	private static final ShortenAspect INSTANCE = new ShortenAspect();
+
+	public static ShortenAspect aspectOf()
+	{
+		return INSTANCE;
+	}
+
+	/**
 	 * Lengths of strings are counted in UTF-8 bytes, not characters, so "ü" counts as 2 towards a
 	 * limit.
 	 */
@@ -73,7 +84,7 @@ public class ShortenAspect
 			"nonEmptyString(string) && " +
 			"target(uri)"
 	)
-	public Object shortenId(ProceedingJoinPoint jp, String string, Uri uri) throws Throwable
+	public Object shortenId(ProceedingJoinPoint jp, String string, Object uri) throws Throwable
 	{
 		return shorten(jp, string, ShortenAspect.lenId, uri);
 	}

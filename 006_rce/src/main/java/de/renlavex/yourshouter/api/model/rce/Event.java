@@ -332,7 +332,7 @@ public class Event
     // The loop variable hides the field only inside the body, so getLinks() is read from the
     // field. The first TICKETS link wins, and getTicketPartner picks the same link, so link and
     // partner always belong together. Every link needs a non-null type.
-    for (LinkInfo info : info.getLinks())
+    for (LinkInfo info : (List<LinkInfo>)info.getLinks())
       if (info.getType().equals(model.TICKETS))
         return info.getValue().toString();
     return null;
@@ -342,7 +342,7 @@ public class Event
   @XmlElement(name = "TICKETPARTNER")
   public String getTicketPartner()
   {
-    for (LinkInfo info : info.getLinks())
+    for (LinkInfo info : (List<LinkInfo>)info.getLinks())
       if (info.getType().equals(model.TICKETS))
         return info.getExtra();
     return null;
@@ -352,7 +352,7 @@ public class Event
   @XmlElement(name = "WEBCAM")
   public URI getWebcam()
   {
-    for (LinkInfo info : info.getLinks())
+    for (LinkInfo info : (List<LinkInfo>)info.getLinks())
       if (info.getType().equals(model.WEBCAM))
         return info.getValue();
     return null;

@@ -1,14 +1,18 @@
 package de.renlavex.yourshouter.api.model.rce;
 
+import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.DateData;
 import de.renlavex.yourshouter.api.model.EventData;
+import de.renlavex.yourshouter.api.model.GeneratorData;
 import de.renlavex.yourshouter.api.model.GroupData;
 import de.renlavex.yourshouter.api.model.PlaceData;
 import de.renlavex.yourshouter.api.model.Uri;
 
 import java.net.URI;
+import java.time.ZonedDateTime;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -124,6 +128,161 @@ class EventWrapper implements EventData
   @Override
   public List getCategories() {
     return event.getCategories();
+  }
+
+  @Override
+  public URI getSource() {
+    return event.getSource();
+  }
+
+  @Override
+  public DataEntry.NodeType getNodeType() {
+    return event.getNodeType();
+  }
+
+  @Override
+  public Locale getLocale() {
+    return event.getLocale();
+  }
+
+  @Override
+  public Integer getVersion() {
+    return event.getVersion();
+  }
+
+  @Override
+  public ZonedDateTime getCreated() {
+    return event.getCreated();
+  }
+
+  @Override
+  public ZonedDateTime getModified() {
+    return event.getModified();
+  }
+
+  @Override
+  public GeneratorData getGenerator() {
+    return event.getGenerator();
+  }
+
+  @Override
+  public void setSource(URI source) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setId(String id) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLocale(Locale locale) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setVersion(Integer version) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setUri(Uri uri) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setName(String name) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setTeaser(String teaser) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setText(String text) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLink(URI link) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setFeatures(Set features) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setNodes(Map nodes) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setFields(Map fields) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setNumbers(List numbers) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLinks(List links) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setEmails(List emails) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setContributors(List contributors) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setMedia(List media) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setPrices(List prices) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setGroups(List groups) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setCreated(ZonedDateTime created) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setModified(ZonedDateTime modified) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setCategories(List categories) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setGenerator(GeneratorData generator) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void set(EventData data) {
+    throw new UnsupportedOperationException();
   }
 
   @Override

@@ -1,16 +1,20 @@
 package de.renlavex.yourshouter.api.model.rce;
 
+import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.EventData;
 import de.renlavex.yourshouter.api.model.GroupData;
 import de.renlavex.yourshouter.api.model.Uri;
 
 import java.net.URI;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Presents an event as a group. Everything except the id is taken unchanged from the event.
+ * Presents an event as a group. Everything except the id and the node type is taken unchanged from
+ * the event.
  */
 class GroupWrapper implements GroupData
 {
@@ -94,6 +98,147 @@ class GroupWrapper implements GroupData
   @Override
   public List getGroups() {
     return event.getGroups();
+  }
+
+  @Override
+  public URI getSource() {
+    return event.getSource();
+  }
+
+  @Override
+  public DataEntry.NodeType getNodeType() {
+    // GROUP makes Model.Export.wrap hand the wrapper to wrap(GroupData).
+    return DataEntry.NodeType.GROUP;
+  }
+
+  @Override
+  public Locale getLocale() {
+    return event.getLocale();
+  }
+
+  @Override
+  public Integer getVersion() {
+    return event.getVersion();
+  }
+
+  @Override
+  public ZonedDateTime getCreated() {
+    return event.getCreated();
+  }
+
+  @Override
+  public ZonedDateTime getModified() {
+    return event.getModified();
+  }
+
+  @Override
+  public void setSource(URI source) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setId(String id) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLocale(Locale locale) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setVersion(Integer version) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setUri(Uri uri) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setName(String name) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setTeaser(String teaser) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setText(String text) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLink(URI link) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setFeatures(Set features) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setNodes(Map nodes) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setFields(Map fields) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setNumbers(List numbers) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setLinks(List links) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setEmails(List emails) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setContributors(List contributors) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setMedia(List media) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setPrices(List prices) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setGroups(List groups) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setCreated(ZonedDateTime created) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void setModified(ZonedDateTime modified) {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void set(GroupData data) {
+    throw new UnsupportedOperationException();
   }
 
   public int compareTo(Object o)

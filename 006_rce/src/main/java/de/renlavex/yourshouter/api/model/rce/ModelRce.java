@@ -427,7 +427,7 @@ public class ModelRce extends Model
 				}
 			}
 
-			for (GroupData group : node.getGroups())
+			for (GroupData group : (List<GroupData>)node.getGroups())
 			{
 				Uri uri = group.getUri();
 				if (seen.contains(uri))

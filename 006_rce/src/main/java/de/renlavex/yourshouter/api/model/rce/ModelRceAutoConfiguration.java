@@ -11,6 +11,7 @@ import java.time.Clock;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.oxm.jaxb.Jaxb2Marshaller;
@@ -24,6 +25,7 @@ import org.springframework.oxm.jaxb.Jaxb2Marshaller;
 		prefix = "yourshouter.api.model.rce",
 		name = "uri")
 @ConditionalOnMissingBean(ModelRce.class)
+@EnableConfigurationProperties(ModelRceProperties.class)
 public class ModelRceAutoConfiguration
 {
 	/**

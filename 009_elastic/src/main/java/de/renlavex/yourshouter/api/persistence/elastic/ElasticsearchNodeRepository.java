@@ -24,7 +24,7 @@ import de.renlavex.yourshouter.api.model.VenueData;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.Source;
 import de.renlavex.yourshouter.api.storage.Storage;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package de.renlavex.yourshouter.api.storage.util;
 
 import de.renlavex.yourshouter.api.storage.Notifier;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

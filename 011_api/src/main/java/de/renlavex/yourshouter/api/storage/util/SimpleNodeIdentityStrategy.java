@@ -2,7 +2,7 @@ package de.renlavex.yourshouter.api.storage.util;
 
 import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.storage.NodeIdentityStrategy;
-import de.renlavex.yourshouter.api.storage.Uri;
+import de.renlavex.yourshouter.api.model.Uri;
 
 public class SimpleNodeIdentityStrategy<Node extends NodeData> implements NodeIdentityStrategy<Node>
 {

@@ -33,7 +33,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
-import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
@@ -54,7 +53,6 @@ public class ModelRceExportTest
   {
     Factory.factory = new DefaultModelFactory();
     URI source = URI.create("http://model.rce:666/test/");
-
     Location location = new Location("7", "Zeche");
     location.setAddress(new Address("Hauptstr. 1", "44787", "Bochum"));
     Event event = new Event();
@@ -69,14 +67,13 @@ public class ModelRceExportTest
     date2.setId("2");
     date2.setDate(LocalDate.parse("2015-11-13"));
     date2.setLocation(location);
-    List<DateData> dates = Arrays.asList(date1, date2);
 
     Storage.NodeService<NodeData, EventData, DateData> service = new Storage.NodeService<NodeData, EventData, DateData>()
     {
       public Stream<NodeData> find(DataEntry.NodeType type, String name) { return Stream.empty(); }
       public Stream<NodeData> find(DataEntry.NodeType type, URI uri) { return Stream.empty(); }
       public Stream<NodeData> find(DataEntry.NodeType type, GeoPlaceData parent, String name) { return Stream.empty(); }
-      public List<DateData> findDates(EventData event) { return dates; }
+      public List<DateData> findDates(EventData event) { return Arrays.asList(date1, date2); }
     };
     Storage.Configuration<FeatureInfo, TypeInfo> config = new Storage.Configuration<FeatureInfo, TypeInfo>()
     {
@@ -85,16 +82,10 @@ public class ModelRceExportTest
       public TypeInfo getType(String name) { return new Type(source, name); }
       public NodeData getDefault(DataEntry.NodeType type) { return null; }
     };
-
     Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
     marshaller.setPackagesToScan("de.renlavex.yourshouter.api.model.rce");
     marshaller.setMarshallerProperties(Collections.singletonMap(Marshaller.JAXB_FRAGMENT, Boolean.TRUE));
-    // The RI rejects the rce classes (BooleanAdapter on boolean, Locale and LocalDateTime
-    // attributes), and model.rce has no jaxb.properties, so MOXy is chosen here.
-    String factory = System.setProperty(JAXBContext.JAXB_CONTEXT_FACTORY, "org.eclipse.persistence.jaxb.JAXBContextFactory");
-    try { marshaller.afterPropertiesSet(); }
-    finally { if (factory == null) System.clearProperty(JAXBContext.JAXB_CONTEXT_FACTORY); else System.setProperty(JAXBContext.JAXB_CONTEXT_FACTORY, factory); }
-
+    marshaller.afterPropertiesSet();
     ModelRce model = new ModelRce(marshaller, service, config, 1L, 2L, "Title", "Name", "Supply",
         "supply@test.example", "666", null, null, null, 119L, null, null,
         Clock.fixed(Instant.parse("2018-03-21T19:12:00.00Z"), ZoneId.of("Europe/Berlin")));
@@ -119,5 +110,6 @@ public class ModelRceExportTest
     Assert.assertEquals("Hauptstr. 1", xpath.evaluate("//EVENT/ADDRESSLIST/ADDRESS/STREET", document));
     Assert.assertEquals("2", xpath.evaluate("count(//EVENT/DATELIST/DATE)", document));
     Assert.assertEquals("1", xpath.evaluate("//EVENT/DATELIST/DATE[1]/@hashid", document));
+    Assert.assertEquals("2015-11-13", xpath.evaluate("//EVENT/DATELIST/DATE[2]/STARTDATE", document));
   }
 }

@@ -223,7 +223,7 @@ implements NodeRepository
 		}
 	}
 
-	public NodeData store(NodeData node)
+	public void store(NodeData node)
 	{
 		URI source = node.getSource();
 		// A node without a source takes the thread's current Storage source. If that is also null,
@@ -266,15 +266,14 @@ implements NodeRepository
 		{
 			process();
 		}
-
-		return node;
 	}
 
-	public void remove(NodeData node)
+	public NodeData remove(Uri uri)
 	{
 		// Queues the delete even when the Uri was only pending store, so any copy already in the
-		// index is removed too.
-		Uri uri = Uri.get(node).absolute();
+		// index is removed too. Returns the node as get() finds it, or null.
+		uri = uri.absolute();
+		NodeData node = get(uri);
 		int pos = NodeType.pos(uri.type);
 		lock.writeLock().lock();
 		try
@@ -300,6 +299,7 @@ implements NodeRepository
 		{
 			process();
 		}
+		return node;
 	}
 
 	/**

@@ -72,7 +72,6 @@ public class JpaNodeService implements NodeService
 	 */
 	private LocalDate today;
 
-	@Override
 	public <T extends Node> T get(Class<T> nodeClass, Long dbid)
 	{
 		// Returns null when no entity of that class has the given id.
@@ -97,7 +96,6 @@ public class JpaNodeService implements NodeService
 		return count;
 	}
 
-	@Override
 	public long count(DataEntry.NodeType type)
 	{
 		switch (type)
@@ -676,7 +674,7 @@ public class JpaNodeService implements NodeService
 					if (!categories.isEmpty())
 					{
 						Predicate disjunction = builder.disjunction();
-						Expression<List<Category>> expression = root.get(Location_.categories);
+						Expression<List<Category>> expression = ((Root<Location>) root).get(Location_.categories);
 						for (Category category : categories)
 							disjunction = builder.or(
 									disjunction,
@@ -733,7 +731,7 @@ public class JpaNodeService implements NodeService
 			for (Region region : regions)
 				disjunction = builder.or(
 						disjunction,
-						builder.isMember(region, root.get(Place_.regions)));
+						builder.isMember(region, ((Root<Place>) root).get(Place_.regions)));
 
 			conjunction = builder.and(
 					conjunction,

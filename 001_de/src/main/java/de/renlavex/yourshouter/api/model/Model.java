@@ -66,6 +66,14 @@ public abstract class Model
       serializer.serialize(wrap(node));
     }
 
+    /**
+     * A list of the model's own wrappers is written as it is.
+     */
+    public void serialize(NodeList list)
+    {
+      serializer.serialize(list);
+    }
+
     public void writeEpilog()
     {
       serializer.writeEpilog();

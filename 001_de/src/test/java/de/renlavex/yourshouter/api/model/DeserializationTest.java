@@ -1,5 +1,6 @@
 package de.renlavex.yourshouter.api.model;
 
+import de.renlavex.yourshouter.api.jaxb.ProxyNode;
 import de.renlavex.yourshouter.api.model.DataEntry.NodeType;
 import de.renlavex.yourshouter.api.storage.ErrorHandler;
 import de.renlavex.yourshouter.api.storage.Factory;
@@ -51,6 +52,14 @@ public class DeserializationTest
       TestData data)
   {
     this.data = data;
+  }
+
+  /**
+   * For subclasses that bring no data of their own: the test data under http://test-data/.
+   */
+  public DeserializationTest()
+  {
+    this(new TestData(URI.create("http://test-data/"), new DefaultModelFactory()));
   }
   
   
@@ -585,7 +594,7 @@ public class DeserializationTest
         new Integer(2),
         node.getVersion());
     
-    CategoryData parent = node.getParents().get(0);
+    CategoryData parent = (CategoryData) node.getParents().get(0);
 
     Assert.assertEquals(
         "13",
@@ -667,7 +676,7 @@ public class DeserializationTest
         1,
         node.getCities().size());
     
-    CityData city = node.getCities().get(0);
+    CityData city = (CityData) node.getCities().get(0);
 
     Assert.assertEquals(
         "6",
@@ -966,7 +975,7 @@ public class DeserializationTest
     Assert.assertTrue(
         node.getNodes().containsKey(data.type));
     NodesInfo nodes =
-        node
+        (NodesInfo) node
             .getNodes()
             .get(data.type);
     Assert.assertNotNull(nodes);
@@ -1248,7 +1257,7 @@ public class DeserializationTest
         1,
         node.getRegions().size());
     
-    RegionData region = node.getRegions().get(0);
+    RegionData region = (RegionData) node.getRegions().get(0);
     
     Assert.assertEquals(
         "14",
@@ -1269,7 +1278,7 @@ public class DeserializationTest
         1,
         region.getCities().size());
     
-    CityData city = region.getCities().get(0);
+    CityData city = (CityData) region.getCities().get(0);
     
     Assert.assertEquals(
         "6",
@@ -1361,7 +1370,7 @@ public class DeserializationTest
         node.getOpen().size());
     
     // Opening hours must match data.hours field by field: day, open and close.
-    OpeningHoursInfo open = node.getOpen().get(0);
+    OpeningHoursInfo open = (OpeningHoursInfo) node.getOpen().get(0);
     
     Assert.assertEquals(
         data.hours.getDay(),
@@ -1600,7 +1609,7 @@ public class DeserializationTest
         1,
         node.getContributors().size());
     
-    RoleInfo role = node.getContributors().get(0);
+    RoleInfo role = (RoleInfo) node.getContributors().get(0);
     type = role.getType();
     Assert.assertNotNull(type);
     Assert.assertEquals(
@@ -1877,7 +1886,7 @@ public class DeserializationTest
     Assert.assertEquals(
         1,
         node.getGroups().size());
-    GroupData parent = node.getGroups().get(0);
+    GroupData parent = (GroupData) node.getGroups().get(0);
 
     Assert.assertEquals(
         "15",
@@ -1953,6 +1962,22 @@ public class DeserializationTest
   }
   
   /**
+   * The list must hold just event 12, as node or wrapped in the node type of a model.
+   */
+  public void compareListOfEvents(Object object)
+  {
+    Assert.assertTrue(
+        "The result should be a list",
+        object instanceof List);
+    List<?> list = (List<?>) object;
+    Assert.assertEquals(
+        1,
+        list.size());
+    Object event = list.get(0);
+    compareEvent(event instanceof ProxyNode ? ((ProxyNode) event).getNodeData() : event);
+  }
+  
+  /**
    * Event 12 expects both lists in order. The categories come as 1 "Konzerte" before 13 "Party".
    * The contributors come as the singer person first and the organization second.
    */
@@ -1998,7 +2023,7 @@ public class DeserializationTest
         1,
         node.getGroups().size());
     // compareGroup also pins the group's parent, group 15, so the event checks two group levels.
-    GroupData group = node.getGroups().get(0);
+    GroupData group = (GroupData) node.getGroups().get(0);
     compareGroup(group);
 
     Assert.assertNotNull(node.getCategories());
@@ -2007,7 +2032,7 @@ public class DeserializationTest
         node.getCategories().size());
     // Only identity, locale and timestamp fields of the two categories are checked here. The
     // parent relation between 1 and 13 is covered by compareCategory.
-    CategoryData category = node.getCategories().get(0);
+    CategoryData category = (CategoryData) node.getCategories().get(0);
     
     Assert.assertEquals(
         "1",
@@ -2034,7 +2059,7 @@ public class DeserializationTest
         new Integer(2),
         category.getVersion());
     
-    category = node.getCategories().get(1);
+    category = (CategoryData) node.getCategories().get(1);
     
     Assert.assertEquals(
         "13",
@@ -2071,7 +2096,7 @@ public class DeserializationTest
         node.getFields().size());
     Assert.assertNotNull(node.getNodes());
     
-    NodesInfo nodes = node
+    NodesInfo nodes = (NodesInfo) node
         .getNodes()
         .get(data.type);
     Assert.assertNotNull(nodes);
@@ -2096,7 +2121,7 @@ public class DeserializationTest
     Assert.assertEquals(
         2,
         node.getContributors().size());
-    RoleInfo role = node.getContributors().get(0);
+    RoleInfo role = (RoleInfo) node.getContributors().get(0);
     TypeInfo type = role.getType();
     Assert.assertNotNull(type);
     Assert.assertEquals(
@@ -2104,7 +2129,7 @@ public class DeserializationTest
         type.getName());
     comparePerson(
         role.getContributor());
-    role = node.getContributors().get(1);
+    role = (RoleInfo) node.getContributors().get(1);
     type = role.getType();
     Assert.assertNotNull(type);
     Assert.assertEquals(
@@ -2118,7 +2143,7 @@ public class DeserializationTest
     Assert.assertEquals(
         1,
         node.getMedia().size());
-    MediaData media = node.getMedia().get(0);
+    MediaData media = (MediaData) node.getMedia().get(0);
     compareMedia(media);
     
     Assert.assertNotNull(node.getPrices());
@@ -2515,7 +2540,7 @@ public class DeserializationTest
     Assert.assertEquals(
         1,
         node.getMedia().size());
-    MediaData media = node.getMedia().get(0);
+    MediaData media = (MediaData) node.getMedia().get(0);
     compareMedia(media);
     
     Assert.assertNotNull(node.getContributors());
@@ -2523,7 +2548,7 @@ public class DeserializationTest
         1,
         node.getContributors().size());
     
-    RoleInfo role = node.getContributors().get(0);
+    RoleInfo role = (RoleInfo) node.getContributors().get(0);
     type = role.getType();
     Assert.assertNotNull(type);
     Assert.assertEquals(
@@ -2553,7 +2578,7 @@ public class DeserializationTest
     Assert.assertTrue(
         node.getNodes().containsKey(data.singer));
     NodesInfo nodes =
-        node
+        (NodesInfo) node
             .getNodes()
             .get(data.singer);
     Assert.assertNotNull(nodes);

@@ -180,7 +180,7 @@ public class InvalidDataTest
     Assert.assertEquals("Text", event.getText());
     Assert.assertNotNull("Event.prices must not be null!", event.getPrices());
     Assert.assertEquals(1, event.getPrices().size());
-    PriceInfo price = event.getPrices().get(0);
+    PriceInfo price = (PriceInfo) event.getPrices().get(0);
     Assert.assertNotNull("Price must not be null!", price);
     Assert.assertEquals("Freitext", price.getText());
     // Boxed because getValue returns an object that may be null, as in testValidationWrongType.
@@ -365,7 +365,7 @@ public class InvalidDataTest
     Assert.assertEquals("Teaser", event.getTeaser());
     Assert.assertNotNull("Event.prices must not be null!", event.getPrices());
     Assert.assertEquals(1, event.getPrices().size());
-    PriceInfo price = event.getPrices().get(0);
+    PriceInfo price = (PriceInfo) event.getPrices().get(0);
     Assert.assertNotNull("Price must not be null!", price);
     Assert.assertNull("The value should be unparseable!", price.getValue());
     Assert.assertEquals("Freitext", price.getText());
@@ -438,13 +438,13 @@ public class InvalidDataTest
         location.getLink());
     Assert.assertNotNull(location.getLinks());
     Assert.assertEquals(1, location.getLinks().size());
-    LinkInfo link = location.getLinks().get(0);
+    LinkInfo link = (LinkInfo) location.getLinks().get(0);
     Assert.assertEquals(type_homepage, link.getType());
     Assert.assertNull(link.getValue());
     Assert.assertNull(link.getExtra());
     Assert.assertNotNull(location.getEmails());
     Assert.assertEquals(1, location.getEmails().size());
-    EmailInfo email = location.getEmails().get(0);
+    EmailInfo email = (EmailInfo) location.getEmails().get(0);
     Assert.assertEquals(type_email, email.getType());
     Assert.assertEquals("info@Cave101.de", email.getValue());
     Assert.assertNull(email.getExtra());
@@ -482,13 +482,13 @@ public class InvalidDataTest
         location.getLink());
     Assert.assertNotNull(location.getLinks());
     Assert.assertEquals(1, location.getLinks().size());
-    LinkInfo link = location.getLinks().get(0);
+    LinkInfo link = (LinkInfo) location.getLinks().get(0);
     Assert.assertEquals(type_homepage, link.getType());
     Assert.assertNull(link.getValue());
     Assert.assertNull(link.getExtra());
     Assert.assertNotNull(location.getEmails());
     Assert.assertEquals(1, location.getEmails().size());
-    EmailInfo email = location.getEmails().get(0);
+    EmailInfo email = (EmailInfo) location.getEmails().get(0);
     Assert.assertEquals(type_email, email.getType());
     Assert.assertEquals("info@Cave101.de", email.getValue());
     Assert.assertNull(email.getExtra());
@@ -523,7 +523,7 @@ public class InvalidDataTest
     Assert.assertEquals("1387.954875000", exhibition.getId());
     Assert.assertNotNull(exhibition.getOpen());
     Assert.assertEquals(exhibition.getOpen().size(), 1);
-    OpeningHoursInfo open = exhibition.getOpen().get(0);
+    OpeningHoursInfo open = (OpeningHoursInfo) exhibition.getOpen().get(0);
     Assert.assertEquals(DayOfWeek.MONDAY, open.getDay());
     Assert.assertEquals(LocalTime.parse("08:00:00"), open.getOpen());
     Assert.assertNull(open.getClose());

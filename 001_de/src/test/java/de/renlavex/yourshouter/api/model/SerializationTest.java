@@ -25,16 +25,23 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamWriter;
+
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
 import org.springframework.test.context.ContextConfiguration;
+import org.xmlunit.builder.DiffBuilder;
+import org.xmlunit.builder.Input;
+import org.xmlunit.diff.Diff;
 
 /**
  * Abstract base for serialization tests. A subclass fixes the output format and logger and
@@ -64,6 +71,12 @@ public abstract class SerializationTest
 	public Models models;
 	@Autowired
 	public TestData data;
+	/**
+	 * For subclasses that marshal the wrapped nodes themselves, through writer into os.
+	 */
+	@Autowired
+	public ApiJaxb2Marshaller xml;
+	public XMLStreamWriter writer;
 
 
 	/**
@@ -77,6 +90,16 @@ public abstract class SerializationTest
 		os = new ByteArrayOutputStream();
 	}
 
+	/**
+	 * XML, logged under this class.
+	 */
+	public SerializationTest()
+	{
+		this.log = LoggerFactory.getLogger(SerializationTest.class);
+		this.format = Storage.Format.XML;
+		os = new ByteArrayOutputStream();
+	}
+
 
 	@Before
 	public void setUpOutput() throws Exception
@@ -84,6 +107,12 @@ public abstract class SerializationTest
 		// Empties the buffer before every test, so compareTo sees only the bytes written by the
 		// current test case.
 		os.reset();
+	}
+
+	@Before
+	public void setUpWriter() throws Exception
+	{
+		writer = XMLOutputFactory.newInstance().createXMLStreamWriter(os, "UTF-8");
 	}
 
 
@@ -102,6 +131,21 @@ public abstract class SerializationTest
 	 * subclass resolves it for its format and asserts on the buffer's contents.
 	 */
 	public abstract void compareTo(String path, ByteArrayOutputStream os);
+
+	/**
+	 * Comments and whitespace are ignored. Any other difference fails, with the diff as message.
+	 */
+	public void assertXmlEquals(String path, byte[] bytes)
+	{
+		Diff diff = DiffBuilder
+				.compare(Input.fromStream(TestData.get(path)))
+				.withTest(Input.fromByteArray(bytes))
+				.ignoreComments()
+				.ignoreWhitespace()
+				.withComparisonFormatter(new ShowDiffComparisonFormatter())
+				.build();
+		Assert.assertFalse(diff.toString(), diff.hasDifferences());
+	}
 
 
 

@@ -203,6 +203,7 @@ public class Sink
 			{
 				LOG.info("removing node {}", uri);
 				repository.remove(uri);
+				result.removed.add(uri);
 			}
 			Storage.closeStage();
 		}

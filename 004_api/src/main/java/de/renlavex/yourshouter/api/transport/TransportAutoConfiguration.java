@@ -12,11 +12,12 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * Active only with the Apache HTTP client on the classpath and an existing NodeRepository bean.
+ * Active only with the Apache HTTP client on the classpath and existing NodeRepository and
+ * CloseableHttpClient beans.
  */
 @Configuration
 @ConditionalOnClass(CloseableHttpClient.class)
-@ConditionalOnBean(NodeRepository.class)
+@ConditionalOnBean({NodeRepository.class, CloseableHttpClient.class})
 public class TransportAutoConfiguration
 {
 	private static final Logger LOG = LoggerFactory.getLogger(TransportAutoConfiguration.class);

@@ -9,7 +9,10 @@ import de.renlavex.yourshouter.api.model.VenueData;
 import de.renlavex.yourshouter.api.storage.Storage;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
@@ -337,7 +340,7 @@ public class ShortenAspect
 					.getStage()
 					.warning(target + ": shortening overlong string (length is " + len + ", allowed is " + max + ")");
 			// the overlong value is replaced by its first max bytes
-			return jp.proceed(new Object[] { null, target, new String(bytes, 0, max) });
+			return jp.proceed(new Object[] { target, cut(bytes, max) });
 		}
 		else
 		{
@@ -359,12 +362,24 @@ public class ShortenAspect
 			Storage
 					.getStage()
 					.warning("shortening overlong string (length is " + len + ", allowed is " + max + "): " + string);
-			return jp.proceed(new Object[] { new String(bytes, 0, max) });
+			return jp.proceed(new Object[] { cut(bytes, max) });
 		}
 		else
 		{
 			return jp.proceed();
 		}
+	}
+
+	/**
+	 * The first max bytes of a UTF-8 form, less a character that the cut would split.
+	 */
+	String cut(byte[] bytes, int max) throws CharacterCodingException
+	{
+		return charset
+				.newDecoder()
+				.onMalformedInput(CodingErrorAction.IGNORE)
+				.decode(ByteBuffer.wrap(bytes, 0, max))
+				.toString();
 	}
 
 	/**
@@ -384,7 +399,7 @@ public class ShortenAspect
 					.getStage()
 					.warning(object + ": ignoring overlong URI (length is " + len + ", allowed is " + max + ")");
 			// an overlong URI is set to null instead
-			return jp.proceed(new Object[] { null, object, null });
+			return jp.proceed(new Object[] { object, null });
 		}
 		else
 		{

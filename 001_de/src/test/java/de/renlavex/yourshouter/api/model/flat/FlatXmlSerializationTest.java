@@ -2,6 +2,7 @@ package de.renlavex.yourshouter.api.model.flat;
 
 import de.renlavex.yourshouter.api.model.SerializationTest;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,5 +204,11 @@ public class FlatXmlSerializationTest extends SerializationTest
 		this.xml.marshal(new FlatCustom(this.data.custom), new StAXResult(this.writer));
 		LOG.debug(os.toString());
 		assertXmlEquals("/flat/custom.xml",os.toByteArray());
+	}
+
+	@Override
+	public void compareTo(String path, ByteArrayOutputStream os)
+	{
+		assertXmlEquals(path + ".xml", os.toByteArray());
 	}
 }

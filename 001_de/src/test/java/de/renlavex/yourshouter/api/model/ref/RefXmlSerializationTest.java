@@ -2,6 +2,7 @@ package de.renlavex.yourshouter.api.model.ref;
 
 import de.renlavex.yourshouter.api.model.SerializationTest;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,5 +202,11 @@ public class RefXmlSerializationTest extends SerializationTest
     xml.marshal(new RefCustom(data.custom), new StAXResult(writer));
     LOG.debug(os.toString());
     assertXmlEquals("/ref/custom.xml", os.toByteArray());
+  }
+
+  @Override
+  public void compareTo(String path, ByteArrayOutputStream os)
+  {
+    assertXmlEquals(path + ".xml", os.toByteArray());
   }
 }

@@ -157,8 +157,8 @@ public class ElasticsearchNodeService implements NodeService
   public Stream<NodeData> find(DataEntry.NodeType type, URI uri)
   {
     BoolQueryBuilder query = QueryBuilders.boolQuery();
-    // Exact term match on the stored "uri" field.
-    query.must(QueryBuilders.termQuery("uri", uri));
+    // Exact term match on the stored "link" field, the media's URI.
+    query.must(QueryBuilders.termQuery("link", uri));
     return this.find(type, query);
   }
 

@@ -37,9 +37,9 @@ public class InMemoryPersistenceAutoConfiguration
 
   /**
    * Checked by name, because an InMemoryNodeService is a NodeRepository itself. The repository is
-   * the node service, so both see the same nodes.
+   * the node service, so both see the same nodes; only the node service bean writes its file.
    */
-  @Bean
+  @Bean(destroyMethod = "")
   @ConditionalOnMissingBean(name = "nodeRepository")
   @ConditionalOnBean(InMemoryNodeService.class)
   public NodeRepository nodeRepository(InMemoryNodeService nodeService)

@@ -12,18 +12,18 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * Active only with the Apache HTTP client on the classpath and existing NodeRepository and
- * CloseableHttpClient beans.
+ * Active only with the Apache HTTP client on the classpath and an existing NodeRepository bean.
  */
 @Configuration
 @ConditionalOnClass(CloseableHttpClient.class)
-@ConditionalOnBean({NodeRepository.class, CloseableHttpClient.class})
+@ConditionalOnBean(NodeRepository.class)
 public class TransportAutoConfiguration
 {
 	private static final Logger LOG = LoggerFactory.getLogger(TransportAutoConfiguration.class);
 
 
 	@Bean
+  @ConditionalOnBean(CloseableHttpClient.class)
   @ConditionalOnMissingBean(ActiveNodeRepository.class)
 	public ActiveNodeRepository activeNodeRepository(NodeRepository nodeRepository, CloseableHttpClient httpClient)
 	{

@@ -13,10 +13,12 @@ import de.renlavex.yourshouter.api.persistence.PersistenceHandler;
 import de.renlavex.yourshouter.api.storage.ApiJaxb2Marshaller;
 import de.renlavex.yourshouter.api.storage.Factory;
 import de.renlavex.yourshouter.api.storage.NamedNodeIdentifier;
+import de.renlavex.yourshouter.api.storage.Storage;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -29,27 +31,27 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.xml.bind.JAXBContext;
-import java.net.InetSocketAddress;
+
 import com.sun.net.httpserver.HttpServer;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.core.io.ClassPathResource;
 
-import static de.renlavex.yourshouter.api.model.DataEntry.NodeType.CITY;
 import static de.renlavex.yourshouter.api.model.DataEntry.NodeType.COUNTRY;
+import static de.renlavex.yourshouter.api.model.DataEntry.NodeType.CITY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Applies uploads through the {@link Sink} to a map-backed repository; the outcome is read from
- * the {@link TransportResult}.
+ * Parses uploads and applies them through the {@link Sink} to a map-backed store; the outcome is
+ * read from the {@link TransportResult}. A missing reference is fetched from a local HTTP server.
  */
 public class SinkTest
 {
   static final String NS = "http://yourshouter.com/api?v=1.5";
+  static final String KOELN = "<city id='6'><name>Köln</name><country>//2/</country></city>";
 
   /** A map-backed repository and service; find looks nodes up by type and name. */
   static class Store implements NodeRepository, NodeService
@@ -123,7 +125,12 @@ public class SinkTest
 
   static String list(String... nodes)
   {
-    return "<list xmlns='" + NS + "'>" + String.join("", nodes) + "</list>";
+    return "<list xmlns='" + NS + "'>\n <!-- nodes -->\n" + String.join("\n", nodes) + "\n</list>";
+  }
+
+  static String node(String node)
+  {
+    return node.replaceFirst(">", " xmlns='" + NS + "'>");
   }
 
   static String country(String id, String name)
@@ -138,9 +145,28 @@ public class SinkTest
 
 
   @Test
+  public void testParse() throws Exception
+  {
+    StreamParser parser = new StreamParser(xml, new ActiveNodeRepository(store, null));
+    Storage.openStage(store, store, config(false), store::store, null, null);
+    try
+    {
+      assertEquals("Belgien", parser.readXmlNode(in(node(country("9", "Belgien")))).getName());
+      assertEquals(
+          Arrays.asList(uri(COUNTRY, "2"), uri(CITY, "6")),
+          parser.readXmlList(in(list(KOELN, country("2", "Deutschland")))).map(NodeData::getUri).collect(Collectors.toList()));
+    }
+    finally
+    {
+      Storage.closeStage();
+    }
+    assertEquals(3, stored.size());
+  }
+
+  @Test
   public void testPut() throws Exception
   {
-    sink.put(config(false), COUNTRY, "2", in("<country xmlns='" + NS + "' id='2'><name>Deutschland</name></country>"), result);
+    sink.put(config(false), COUNTRY, "2", in(node(country("2", "Deutschland"))), result);
     assertEquals(Collections.singleton(uri(COUNTRY, "2")), result.created);
     assertEquals("Deutschland", stored.get(uri(COUNTRY, "2")).getName());
   }
@@ -150,14 +176,13 @@ public class SinkTest
   {
     sink.update(config(false), in(list(country("2", "Deutschland"), country("9", "Belgien"))), null, result);
     assertEquals(2, stored.size());
-    sink.replace(config(false), in(list("<city id='6'><name>Köln</name><country>//2/</country></city>", country("2", "Deutschland"))), null, result, COUNTRY, CITY);
-    assertEquals(stored.keySet().toString(), 2, stored.size());
+    sink.replace(config(false), in(list(KOELN, country("2", "Deutschland"))), null, result, COUNTRY, CITY);
+    assertEquals(Collections.singleton(uri(COUNTRY, "9")), result.removed);
     assertTrue(((CityData) stored.get(uri(CITY, "6"))).getCountry() == stored.get(uri(COUNTRY, "2")));
-    sink.remove(config(false), in(list("<city id='6'><name>Köln</name></city>")), null, result);
+    sink.remove(config(false), in(list(KOELN)), null, result);
     assertEquals(Collections.singleton(uri(COUNTRY, "2")), stored.keySet());
     assertEquals("Deutschland", sink.delete(source, COUNTRY, "2").getName());
     assertTrue(stored.isEmpty());
-    System.out.println(result);
   }
 
   @Test
@@ -166,10 +191,11 @@ public class SinkTest
     sink.update(config(false), in(list("<city id='8'><name>Paris</name><country>Frankreich</country></city>")), null, result);
     assertTrue(stored.isEmpty());
     assertTrue(result.missing.contains(new NamedNodeIdentifier(COUNTRY, "Frankreich")));
-    assertTrue(result.incomplete.containsKey(uri(CITY, "8")));
     StringWriter out = new StringWriter();
     JAXBContext.newInstance(TransportResult.class).createMarshaller().marshal(result, out);
-    System.out.println(out);
+    assertTrue(out.toString(), out.toString().contains(
+        "<result xmlns=\"http://yourshouter.com/api?v=1.5&amp;responses\"><missing>COUNTRY=Frankreich</missing>"
+            + "<incomplete><uri>http://events.example/api/CITY/8/</uri><missing>COUNTRY=Frankreich</missing></incomplete></result>"));
   }
 
   @Test
@@ -178,7 +204,7 @@ public class SinkTest
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/api/COUNTRY/2/", exchange ->
     {
-      byte[] body = ("<country xmlns='" + NS + "' id='2'><name>Deutschland</name></country>").getBytes(StandardCharsets.UTF_8);
+      byte[] body = node(country("2", "Deutschland")).getBytes(StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(200, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
@@ -188,9 +214,8 @@ public class SinkTest
     {
       source = URI.create("http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
       sink(client);
-      sink.put(config(true), CITY, "6", in("<city xmlns='" + NS + "' id='6'><name>Köln</name><country>//2/</country></city>"), result);
-      System.out.println(result + " " + result.missing + " " + result.errors);
-      assertEquals(2, stored.size());
+      sink.put(config(true), CITY, "6", in(node(KOELN)), result);
+      assertEquals(stored.keySet(), result.created);
       assertTrue(((CityData) stored.get(uri(CITY, "6"))).getCountry() == stored.get(uri(COUNTRY, "2")));
     }
     finally

@@ -315,7 +315,7 @@ implements
 	public int hashCode()
 	{
 		int hash = 7;
-		hash = 83 * hash + Objects.hashCode(this.source);
+		hash = 83 * hash + Objects.hashCode(Uri.get(this).source);
 		hash = 83 * hash + Objects.hashCode(this.id);
 		hash = 83 * hash + Objects.hashCode(this.locale);
 		return hash;
@@ -340,7 +340,7 @@ implements
 			return false;
 		}
 		final NodeData other = (NodeData) obj;
-		if (!Objects.equals(this.source, other.getSource()))
+		if (!Objects.equals(Uri.get(this).source, Uri.get(other).source))
 		{
 			return false;
 		}

@@ -78,7 +78,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
    */
   private boolean dirty = false;
 
-  private Map<Uri, Set<Edge>> edges;
+  private Map<Uri, Set<Edge>> edges = new HashMap<>();
   private Map<Uri, Set<Edge>> circles;
 
 

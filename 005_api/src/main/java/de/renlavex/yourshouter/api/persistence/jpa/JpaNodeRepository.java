@@ -130,6 +130,8 @@ public class JpaNodeRepository implements NodeRepository
   public void store(NodeData node)
   {
     LOG.debug("storing {}", node);
+    // Hibernate copies the converted values through the converters, which read SOURCE
+    SOURCE.set(node.getUri().getSource());
     manager.persist(node);
   }
 

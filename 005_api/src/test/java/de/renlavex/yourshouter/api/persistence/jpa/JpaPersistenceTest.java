@@ -10,6 +10,7 @@ import de.renlavex.yourshouter.api.model.Event;
 import de.renlavex.yourshouter.api.model.Location;
 import de.renlavex.yourshouter.api.model.Node;
 import de.renlavex.yourshouter.api.model.State;
+import de.renlavex.yourshouter.api.model.Type;
 import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.persistence.PersistenceHandler;
 import de.renlavex.yourshouter.api.persistence.PersistenceHandlerFactory;
@@ -74,18 +75,19 @@ public class JpaPersistenceTest
   {
     // Creating a handler makes the notifier the one of this thread
     factory.create(PersistenceHandler.Mode.STORE, node -> {}, notifier);
-    Category category = node(new Category(), "1", "Rock");
-    Uri uri = category.getUri();
+    Date date = node(new Date(), "1", "Rock");
+    date.setType(new Type(SOURCE, "START"));
+    Uri uri = date.getUri();
 
-    repository.store(category);
+    repository.store(date);
     em.flush();
-    category.setName("Pop");
-    em.flush();
-    assertEquals(category, repository.remove(uri));
-    em.flush();
-
     assertEquals(Collections.singleton(uri), notifier.created);
+    assertEquals(0, notifier.updated.size());
+    date.setName("Pop");
+    em.flush();
     assertEquals(Collections.singleton(uri), notifier.updated);
+    assertEquals(date, repository.remove(uri));
+    em.flush();
     assertEquals(Collections.singleton(uri), notifier.removed);
     assertFalse(repository.exists(uri));
   }

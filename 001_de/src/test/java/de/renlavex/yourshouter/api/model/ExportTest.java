@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 public class ExportTest
 {
   TestData data;
+  ApiJaxb2Marshaller xml;
   Models models;
 
 
@@ -41,7 +42,7 @@ public class ExportTest
   {
     Factory.factory = new DefaultModelFactory();
     data = new TestData(URI.create("http://events.example/api/"), Factory.factory);
-    ApiJaxb2Marshaller xml = new ApiJaxb2Marshaller();
+    xml = new ApiJaxb2Marshaller();
     xml.setPackagesToScan(
         "de.renlavex.yourshouter.api.model.detached",
         "de.renlavex.yourshouter.api.model.flat",
@@ -113,6 +114,11 @@ public class ExportTest
     // ref: an event carries its dates
     Element event = parse(export(ModelRef.URI, Storage.Format.XML, (NodeData) data.event));
     assertEquals(data.dates.size(), event.getElementsByTagNameNS(ModelRef.NAMESPACE, "date").getLength());
+
+    // the same through the serializer that picks the model by name
+    ByteArrayOutputStream os = new ByteArrayOutputStream();
+    new XmlSerializer(xml).serialize(city, XmlSerializer.Model.FLAT, os);
+    assertEquals(ModelFlat.NAMESPACE, parse(os.toByteArray()).getNamespaceURI());
 
     JsonNode json = new ObjectMapper().readTree(export(ModelDetached.URI, Storage.Format.JSON, city));
     assertEquals("CITY", json.get("@type").asText());

@@ -131,7 +131,7 @@ public class JpaNodeRepository implements NodeRepository
   {
     LOG.debug("storing {}", node);
     // Hibernate copies the converted values through the converters, which read SOURCE
-    SOURCE.set(node.getUri().getSource());
+    SOURCE.set(node.getSource());
     manager.persist(node);
   }
 

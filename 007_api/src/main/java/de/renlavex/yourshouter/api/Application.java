@@ -1,6 +1,7 @@
 package de.renlavex.yourshouter.api;
 
 import de.renlavex.yourshouter.api.jackson.JacksonMarshaller;
+import de.renlavex.yourshouter.api.model.DateData;
 import de.renlavex.yourshouter.api.model.DefaultModelFactory;
 import de.renlavex.yourshouter.api.model.Model;
 import de.renlavex.yourshouter.api.model.Models;
@@ -110,7 +111,12 @@ public class Application
       Model.Export export = models.getModel(model).export(Storage.Format.XML, System.out);
       export.writeProlog();
       for (Object uri : repository.stored())
-        export.serialize((NodeData) repository.get((Uri) uri));
+      {
+        NodeData node = (NodeData) repository.get((Uri) uri);
+        // ref and flat write a date only nested in its event
+        if (model == ModelDetached.URI || !(node instanceof DateData))
+          export.serialize(node);
+      }
       export.writeEpilog();
       System.out.println();
     }

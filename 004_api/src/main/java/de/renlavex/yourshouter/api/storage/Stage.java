@@ -205,8 +205,8 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
   @Override
   public Stream<NodeData> find(DataEntry.NodeType type, String name)
   {
-    // Later maps win for equal uris, so a postponed node hides its staged copy; service results
-    // are appended without removing duplicates.
+    // Later maps win for equal uris, so a postponed node hides its staged copy; a staged node
+    // hides its stored copy with the same uri.
     Map<Uri, NodeData> nodes = new HashMap<>();
     nodes.putAll(this.nodes);
     nodes.putAll(resolved);
@@ -219,7 +219,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
               .stream()
               .filter(n -> n.getNodeType() == type)
               .filter(n -> Objects.equals(name, n.getName())),
-          service.find(type, name));
+          service.find(type, name).filter(n -> !nodes.containsKey(((NodeData) n).getUri())));
     }
     catch (Exception e)
     {
@@ -251,7 +251,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
               .stream()
               .filter(n -> n.getNodeType() == type)
               .filter(n -> Objects.equals(uri, ((WithLink)n).getLink())),
-          service.find(type, uri));
+          service.find(type, uri).filter(n -> !nodes.containsKey(((NodeData) n).getUri())));
     }
     catch (Exception e)
     {

@@ -19,15 +19,15 @@ public class ParentPlaceAdapter
 			return null;
 
 		// The reference's URI is resolved against the current stage's configured source before its
-		// type is read, so relative references resolve too.
-		Uri uri = ref.getUri().absolute(Storage.getStage().getConfig().getSource());
-		switch (uri.getType())
+		// type is read, so relative references resolve too; a reference by name has no URI.
+		Uri uri = ref.getUri() == null ? null : ref.getUri().absolute(Storage.getStage().getConfig().getSource());
+		switch (uri == null ? ref.getNodeType() : uri.getType())
 		{
 			case PLACE:
 			{
-				// Unresolvable URIs are looked up by name instead
+				// Names and unresolvable URIs are looked up by name instead
 				NodeData node =
-						!uri.isValid() ?
+						uri == null || !uri.isValid() ?
 								Storage.findPlace(ref.getName())
 								:
 								Storage.getStage().get(uri);
@@ -38,7 +38,7 @@ public class ParentPlaceAdapter
 			case VENUE:
 			{
 				NodeData node =
-						!uri.isValid() ?
+						uri == null || !uri.isValid() ?
 								Storage.findVenue(ref.getName())
 								:
 								Storage.getStage().get(uri);
@@ -47,7 +47,7 @@ public class ParentPlaceAdapter
 			case LOCATION:
 			{
 				NodeData node =
-						!uri.isValid() ?
+						uri == null || !uri.isValid() ?
 								Storage.findLocation(ref.getName())
 								:
 								Storage.getStage().get(uri);

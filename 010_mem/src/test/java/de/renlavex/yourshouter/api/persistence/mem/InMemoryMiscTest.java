@@ -1,10 +1,15 @@
 package de.renlavex.yourshouter.api.persistence.mem;
 
+import de.renlavex.yourshouter.api.model.PlaceData;
+import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeService;
 import de.renlavex.yourshouter.api.persistence.PersistentMiscTest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import org.junit.After;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
@@ -49,6 +54,21 @@ public class InMemoryMiscTest extends PersistentMiscTest
 		{
 			return nodes;
 		}
+	}
+
+
+	/**
+	 * A place's parent location given by name in the detached model resolves by name.
+	 */
+	@Test
+	public void testParentPlaceByName()
+	{
+		load("/misc/parent-by-name.xml", 2);
+
+		PlaceData place = (PlaceData) get(Uri.parse("http://misc.test:666/PLACE/1/"));
+		assertNotNull("parent place by name was lost", place.getLocation());
+		assertEquals(Uri.parse("http://misc.test:666/LOCATION/1/"), place.getLocation().getUri());
+		assertEquals("wrong number of missing references", 0, result.missing.size());
 	}
 
 

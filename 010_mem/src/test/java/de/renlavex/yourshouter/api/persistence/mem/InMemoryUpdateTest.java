@@ -4,7 +4,9 @@ import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeService;
 import de.renlavex.yourshouter.api.persistence.PersistentUpdateTest;
 
+import static org.junit.Assert.assertEquals;
 import org.junit.After;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
@@ -49,6 +51,16 @@ public class InMemoryUpdateTest extends PersistentUpdateTest
     {
       return nodes;
     }
+  }
+
+  // A document sent again whose nodes name each other by name: the staged country hides its stored
+  // copy, so the name is found once.
+  @Test
+  public void testSentTwiceByName()
+  {
+    load("/update/by-name.xml", 2);
+    load("/update/by-name.xml", 2);
+    assertEquals("wrong number of missing references", 0, result.missing.size());
   }
 
   // The cached context is shared by all test methods, so stored nodes are cleared after each.

@@ -487,12 +487,13 @@ public class ModelRce extends Model
 		}
 
 		/**
-		 * The event wrapper fetches the event's dates again through the service instead of reusing
-		 * those grouped in prepare.
+		 * An event wrapper keeps the dates grouped in prepare; a plain event's dates come from the
+		 * service.
 		 */
 		public Object wrap(EventData event)
 		{
-			return new Event(ModelRce.this, event, service.findDates(event));
+			return new Event(ModelRce.this, event, event instanceof EventWrapper
+					? ((EventWrapper) event).dates : service.findDates(event));
 		}
 
 		public Object wrap(LocationData location)

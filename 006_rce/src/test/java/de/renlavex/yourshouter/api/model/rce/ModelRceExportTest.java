@@ -51,29 +51,86 @@ public class ModelRceExportTest
   @Test
   public void testEventExport() throws Exception
   {
+    Location location = location("7", "Hauptstr. 1");
+    Event event = event("42");
+    Date date1 = date("1", "2015-11-12", location);
+    date1.setStart(ZonedDateTime.parse("2015-11-12T20:00+01:00[Europe/Berlin]"));
+    Date date2 = date("2", "2015-11-13", location);
+    Document document = export(Arrays.asList(date1, date2), location, event);
+
+    XPath xpath = XPathFactory.newInstance().newXPath();
+    Assert.assertEquals("21.03.2018", xpath.evaluate("/RCEMEDIEN.EVENTS/ORIGIN/CREATED", document));
+    // The location is not exported on its own but as the address of the event
+    Assert.assertEquals("1", xpath.evaluate("count(//EVENTLIST/*)", document));
+    Assert.assertEquals("42", xpath.evaluate("//EVENTLIST/EVENT/@id", document));
+    Assert.assertEquals("Konzert", xpath.evaluate("//EVENT/NAME", document));
+    Assert.assertEquals("7", xpath.evaluate("//EVENT/ADDRESSLIST/ADDRESS/@id", document));
+    Assert.assertEquals("Hauptstr. 1", xpath.evaluate("//EVENT/ADDRESSLIST/ADDRESS/STREET", document));
+    Assert.assertEquals("2", xpath.evaluate("count(//EVENT/DATELIST/DATE)", document));
+    Assert.assertEquals("1", xpath.evaluate("//EVENT/DATELIST/DATE[1]/@hashid", document));
+    Assert.assertEquals("2015-11-13", xpath.evaluate("//EVENT/DATELIST/DATE[2]/STARTDATE", document));
+  }
+
+  /**
+   * An event at two locations is split into one part per location, each with its own dates and
+   * address.
+   */
+  @Test
+  public void testEventAtTwoLocations() throws Exception
+  {
+    Location location7 = location("7", "Hauptstr. 1");
+    Location location8 = location("8", "Ring 2");
+    Document document = export(Arrays.asList(
+        date("4", "2015-11-12", location7), date("5", "2015-11-13", location8)), event("44"));
+
+    XPath xpath = XPathFactory.newInstance().newXPath();
+    for (String[] part : new String[][] { { "44.7", "4", "Hauptstr. 1" }, { "44.8", "5", "Ring 2" } })
+    {
+      String event = "//EVENT[@id='" + part[0] + "']";
+      Assert.assertEquals(part[0], "1", xpath.evaluate("count(" + event + "/DATELIST/DATE)", document));
+      Assert.assertEquals(part[0], part[1], xpath.evaluate(event + "/DATELIST/DATE/@hashid", document));
+      Assert.assertEquals(part[0], part[2], xpath.evaluate(event + "/ADDRESSLIST/ADDRESS/STREET", document));
+    }
+  }
+
+  private static Location location(String id, String street)
+  {
+    Location location = new Location(id, "Zeche");
+    location.setAddress(new Address(street, "44787", "Bochum"));
+    return location;
+  }
+
+  private static Event event(String id)
+  {
+    Event event = new Event();
+    event.setId(id);
+    event.setName("Konzert");
+    return event;
+  }
+
+  private static Date date(String id, String day, Location location)
+  {
+    Date date = new Date();
+    date.setId(id);
+    date.setDate(LocalDate.parse(day));
+    date.setLocation(location);
+    return date;
+  }
+
+  /**
+   * Exports the nodes as events and locations with a service that gives the dates for every
+   * event.
+   */
+  private static Document export(List<DateData> dates, NodeData... nodes) throws Exception
+  {
     Factory.factory = new DefaultModelFactory();
     URI source = URI.create("http://model.rce:666/test/");
-    Location location = new Location("7", "Zeche");
-    location.setAddress(new Address("Hauptstr. 1", "44787", "Bochum"));
-    Event event = new Event();
-    event.setId("42");
-    event.setName("Konzert");
-    Date date1 = new Date();
-    date1.setId("1");
-    date1.setDate(LocalDate.parse("2015-11-12"));
-    date1.setStart(ZonedDateTime.parse("2015-11-12T20:00+01:00[Europe/Berlin]"));
-    date1.setLocation(location);
-    Date date2 = new Date();
-    date2.setId("2");
-    date2.setDate(LocalDate.parse("2015-11-13"));
-    date2.setLocation(location);
-
     Storage.NodeService<NodeData, EventData, DateData> service = new Storage.NodeService<NodeData, EventData, DateData>()
     {
       public Stream<NodeData> find(DataEntry.NodeType type, String name) { return Stream.empty(); }
       public Stream<NodeData> find(DataEntry.NodeType type, URI uri) { return Stream.empty(); }
       public Stream<NodeData> find(DataEntry.NodeType type, GeoPlaceData parent, String name) { return Stream.empty(); }
-      public List<DateData> findDates(EventData event) { return Arrays.asList(date1, date2); }
+      public List<DateData> findDates(EventData event) { return dates; }
     };
     Storage.Configuration<FeatureInfo, TypeInfo> config = new Storage.Configuration<FeatureInfo, TypeInfo>()
     {
@@ -94,22 +151,11 @@ public class ModelRceExportTest
     Model.Export export = model.export(Storage.Format.XML, EVENT, LOCATION);
     export.setOutputStream(os);
     export.writeProlog();
-    Stream.<NodeData>of(location, event).flatMap(export::prepare).forEach(export::serialize);
+    Stream.of(nodes).flatMap(export::prepare).forEach(export::serialize);
     export.writeEpilog();
 
     DocumentBuilderFactory builder = DocumentBuilderFactory.newInstance();
     builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-    Document document = builder.newDocumentBuilder().parse(new ByteArrayInputStream(os.toByteArray()));
-    XPath xpath = XPathFactory.newInstance().newXPath();
-    Assert.assertEquals("21.03.2018", xpath.evaluate("/RCEMEDIEN.EVENTS/ORIGIN/CREATED", document));
-    // The location is not exported on its own but as the address of the event
-    Assert.assertEquals("1", xpath.evaluate("count(//EVENTLIST/*)", document));
-    Assert.assertEquals("42", xpath.evaluate("//EVENTLIST/EVENT/@id", document));
-    Assert.assertEquals("Konzert", xpath.evaluate("//EVENT/NAME", document));
-    Assert.assertEquals("7", xpath.evaluate("//EVENT/ADDRESSLIST/ADDRESS/@id", document));
-    Assert.assertEquals("Hauptstr. 1", xpath.evaluate("//EVENT/ADDRESSLIST/ADDRESS/STREET", document));
-    Assert.assertEquals("2", xpath.evaluate("count(//EVENT/DATELIST/DATE)", document));
-    Assert.assertEquals("1", xpath.evaluate("//EVENT/DATELIST/DATE[1]/@hashid", document));
-    Assert.assertEquals("2015-11-13", xpath.evaluate("//EVENT/DATELIST/DATE[2]/STARTDATE", document));
+    return builder.newDocumentBuilder().parse(new ByteArrayInputStream(os.toByteArray()));
   }
 }

@@ -485,9 +485,8 @@ implements NodeRepository
 		request.addField(FIELD_ID);
 
 		Set<Uri> uris = new HashSet<>();
-		request
-				.get()
-				.getHits()
+		ElasticsearchUtils
+				.searchAll(client, request)
 				.forEach(hit -> {
 					LOG.debug("found source={}, type={}, id={}",
 							hit.getType(),
@@ -638,9 +637,8 @@ implements NodeRepository
 		request.setFetchSource(true);
 		request.addSort(FIELD_NAME_RAW, SortOrder.DESC);
 
-		request
-				.get()
-				.getHits()
+		ElasticsearchUtils
+				.searchAll(client, request)
 				.forEach(hit -> {
 					LOG.debug("found source={}, type={}, id={}",
 							hit.getType(),

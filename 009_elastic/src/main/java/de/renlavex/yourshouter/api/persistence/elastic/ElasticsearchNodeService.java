@@ -25,10 +25,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import org.elasticsearch.action.search.SearchRequestBuilder;
-import org.elasticsearch.action.search.SearchResponse;
 import org.elasticsearch.client.Client;
 import org.elasticsearch.common.io.stream.StreamInput;
 import org.elasticsearch.index.query.BoolQueryBuilder;
@@ -104,12 +102,9 @@ public class ElasticsearchNodeService implements NodeService
 
     LOG.trace("query={}", query);
 
-    SearchResponse response = request.get();
-
-    LOG.trace("response={}", response);
-
-    return StreamSupport
-        .stream(response.getHits().spliterator(), false)
+    return ElasticsearchUtils
+        .searchAll(client, request)
+        .stream()
         .map(hit ->
         {
           LOG.debug(
@@ -243,9 +238,9 @@ public class ElasticsearchNodeService implements NodeService
   public List<DateData> findDates(EventData event)
   {
     BoolQueryBuilder query = QueryBuilders.boolQuery();
-    // Dates refer to their event by id in the "event" field. The result is sorted with
-    // NodeComparator.
-    query.must(QueryBuilders.termQuery("event", event.getId()));
+    // Dates refer to their event by its untyped URI in the "event" field, a term that is not
+    // analysed. The result is sorted with NodeComparator.
+    query.must(QueryBuilders.termQuery("event", event.getUri().untyped().toString()));
     return this
         .find(DataEntry.NodeType.DATE, query)
         .map(node -> (DateData)node)

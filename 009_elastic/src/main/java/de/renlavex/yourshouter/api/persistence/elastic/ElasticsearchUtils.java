@@ -6,12 +6,19 @@ import de.renlavex.simplemapper.SimpleMapper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.elasticsearch.action.search.SearchRequestBuilder;
+import org.elasticsearch.action.search.SearchResponse;
 import org.elasticsearch.client.Client;
+import org.elasticsearch.common.unit.TimeValue;
 import org.elasticsearch.common.xcontent.XContentBuilder;
 import org.elasticsearch.common.xcontent.XContentFactory;
+import org.elasticsearch.search.SearchHit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -69,6 +76,23 @@ public abstract class ElasticsearchUtils
         .prepareHealth(indices)
         .setWaitForYellowStatus()
         .get();
+  }
+
+  /**
+   * Runs the search and scrolls through all its hits, not only the first page of ten.
+   */
+  public static List<SearchHit> searchAll(Client client, SearchRequestBuilder request)
+  {
+    TimeValue keepAlive = TimeValue.timeValueMinutes(1);
+    SearchResponse response = request.setScroll(keepAlive).setSize(100).get();
+    List<SearchHit> hits = new ArrayList<>();
+    while (response.getHits().getHits().length > 0)
+    {
+      Collections.addAll(hits, response.getHits().getHits());
+      response = client.prepareSearchScroll(response.getScrollId()).setScroll(keepAlive).get();
+    }
+    client.prepareClearScroll().addScrollId(response.getScrollId()).get();
+    return hits;
   }
 
   /**

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -36,15 +37,21 @@ public class ElasticsearchNodeServiceTest extends ElasticsearchTestNode
     return node;
   }
 
+  ElasticsearchNodeRepository repository;
+  ElasticsearchNodeService service;
+
+  @Before
+  public void openRepository() throws Exception
+  {
+    repository = new ElasticsearchNodeRepository(client, 100, ElasticsearchUtils.readMappings());
+    repository.register(new Source(SOURCE));
+    service = new ElasticsearchNodeService(repository, client);
+    openStage(repository);
+  }
+
   @Test
   public void testCountFindAndList() throws Exception
   {
-    ElasticsearchNodeRepository repository =
-        new ElasticsearchNodeRepository(client, 100, ElasticsearchUtils.readMappings());
-    repository.register(new Source(SOURCE));
-    ElasticsearchNodeService service = new ElasticsearchNodeService(repository, client);
-    openStage(repository);
-
     Country country = node(new Country(), "2", "Deutschland");
     City muenster = node(new City(), "6", "Münster");
     muenster.setCountry(country);
@@ -66,5 +73,27 @@ public class ElasticsearchNodeServiceTest extends ElasticsearchTestNode
     assertEquals(Collections.emptyList(), names(service.find(NodeType.CITY, country, "Köln")));
     assertEquals(Collections.singletonList(date), service.findDates(event));
     assertEquals(Arrays.asList("Münster", "Köln"), names(repository.getCities().stream()));
+  }
+
+  /**
+   * Lists give all their hits, not the first ten, and the dates of an event whose id has capitals
+   * are found by that id.
+   */
+  @Test
+  public void testListsAllHits() throws Exception
+  {
+    Event event = node(new Event(), "Fest", "Fest");
+    repository.store(event);
+    for (int i = 0; i < 11; i++)
+    {
+      repository.store(node(new City(), "c" + i, "Stadt " + i));
+      Date date = node(new Date(), "d" + i, null);
+      date.setEvent(event);
+      repository.store(date);
+    }
+
+    assertEquals(23, repository.stored().size());
+    assertEquals(11, repository.getCities().size());
+    assertEquals(11, service.findDates(event).size());
   }
 }

@@ -16,6 +16,7 @@ import org.elasticsearch.node.Node;
 import org.elasticsearch.node.NodeBuilder;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 /**
@@ -49,6 +50,13 @@ public abstract class ElasticsearchTestNode
   {
     node.close();
     IOUtils.rm(HOME);
+  }
+
+  /** Each test starts with no indices. */
+  @Before
+  public void deleteIndices()
+  {
+    client.admin().indices().prepareDelete("_all").get();
   }
 
   /** References in the stored JSON are read back through the stage's repository. */

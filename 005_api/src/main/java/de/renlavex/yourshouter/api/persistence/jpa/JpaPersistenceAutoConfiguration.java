@@ -4,8 +4,10 @@ import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeService;
 import de.renlavex.yourshouter.api.persistence.PersistenceHandlerFactory;
 
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernateJpaAutoConfiguration;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -13,9 +15,11 @@ import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 /**
- * Backs off completely when a NodeRepository or NodeService bean already exists.
+ * Backs off completely when a NodeRepository or NodeService bean already exists. Comes after
+ * Boot's JPA configuration, so that the handler factory sees its transaction manager.
  */
 @Configuration
+@AutoConfigureAfter(HibernateJpaAutoConfiguration.class)
 @ConditionalOnMissingBean({NodeRepository.class, NodeService.class})
 public class JpaPersistenceAutoConfiguration
 {

@@ -24,6 +24,10 @@ import de.renlavex.yourshouter.api.model.Uri;
 import de.renlavex.yourshouter.api.model.VenueData;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeService;
+import de.renlavex.yourshouter.api.persistence.PersistenceHandlerFactory;
+import de.renlavex.yourshouter.api.persistence.mem.InMemoryPersistenceAutoConfiguration;
+import de.renlavex.yourshouter.api.transport.ActiveNodeRepository;
+import de.renlavex.yourshouter.api.transport.TransportAutoConfiguration;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -33,13 +37,20 @@ import java.util.stream.Stream;
 
 import javax.sql.DataSource;
 
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.junit.Assert;
 import org.junit.Test;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.ImportAutoConfiguration;
+import org.springframework.boot.autoconfigure.aop.AopAutoConfiguration;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
 import org.springframework.boot.autoconfigure.logging.AutoConfigurationReportLoggingInitializer;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernateJpaAutoConfiguration;
+import org.springframework.boot.autoconfigure.transaction.TransactionAutoConfiguration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -153,6 +164,56 @@ public class JpaPersistenceAutoConfigurationTest
   }
 
 
+
+  /**
+   * In a Boot host, Boot's own JPA configuration makes the transaction manager. The library's JPA
+   * configuration comes after it and builds its handler factory, and transport comes after the
+   * library's persistence configurations and wraps the JPA repository.
+   */
+  @Test
+  public void testBootJpaHost()
+  {
+    LOG.info("<-- start of test-case");
+
+    AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+    context.register(BootJpaHost.class);
+    new AutoConfigurationReportLoggingInitializer().initialize(context);
+    context.refresh();
+    try
+    {
+      // proxied for its transactions
+      Assert.assertTrue(context.getBean("nodeRepository") instanceof JpaNodeRepository);
+      Assert.assertEquals(JpaPersistenceHandlerFactory.class,
+          context.getBean(PersistenceHandlerFactory.class).getClass());
+      Assert.assertNotNull(context.getBean(ActiveNodeRepository.class));
+    }
+    finally
+    {
+      context.close();
+    }
+  }
+
+  /**
+   * Boot's data source (an embedded H2), JPA, transaction and AOP configurations beside the
+   * library's, ordered as Boot orders auto-configurations.
+   */
+  @Configuration
+  @ImportAutoConfiguration({
+      TransportAutoConfiguration.class,
+      JpaPersistenceAutoConfiguration.class,
+      InMemoryPersistenceAutoConfiguration.class,
+      DataSourceAutoConfiguration.class,
+      HibernateJpaAutoConfiguration.class,
+      TransactionAutoConfiguration.class,
+      AopAutoConfiguration.class})
+  static class BootJpaHost
+  {
+    @Bean
+    public CloseableHttpClient httpClient()
+    {
+      return HttpClients.createDefault();
+    }
+  }
 
   /**
    * Compares the exact runtime class, not assignability. A subclass or a proxy around

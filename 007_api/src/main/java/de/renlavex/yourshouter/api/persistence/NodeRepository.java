@@ -128,6 +128,11 @@ public interface NodeRepository<
   public void store(Node node);
   
   public Node remove(Uri uri);
+
+  /**
+   * Defaults to a no-op.
+   */
+  default public void flush() {};
   
   public Set<Uri> stored(DataEntry.NodeType... types);
   

@@ -3,7 +3,10 @@ package de.renlavex.yourshouter.api.storage;
 import de.renlavex.yourshouter.api.model.DataEntry;
 import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.model.Uri;
+import de.renlavex.yourshouter.api.persistence.NodeIdentityStrategy;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
+import de.renlavex.yourshouter.api.persistence.NodeTrackingStrategy;
+import de.renlavex.yourshouter.api.persistence.Notifier;
 
 import java.util.Set;
 
@@ -62,14 +65,14 @@ public class NodeStore
     if (old == null)
     {
       LOG.info("created:     {}", uri);
-      node = repository.store(node);
+      repository.store(node);
       notifier.created(uri);
       return new NodeStatus(uri, Status.CREATED, node);
     }
     else if (tracker.modified(old, node))
     {
       LOG.info("updated:     {}", uri);
-      node = repository.store(node);
+      repository.store(node);
       notifier.updated(uri);
       return new NodeStatus(uri, Status.MODIFIED, node);
     }
@@ -106,7 +109,7 @@ public class NodeStore
     else
     {
       LOG.info("removed:     {}", uri);
-      repository.remove(node);
+      repository.remove(uri);
       notifier.removed(uri);
       return new NodeStatus(uri, Status.REMOVED, node);
     }

@@ -4,16 +4,15 @@ import de.renlavex.yourshouter.api.model.City;
 import de.renlavex.yourshouter.api.model.DefaultModelFactory;
 import de.renlavex.yourshouter.api.model.ModelTestConfiguration;
 import de.renlavex.yourshouter.api.model.Uri;
-import de.renlavex.yourshouter.api.persistence.Notifier;
 import de.renlavex.yourshouter.api.persistence.mem.InMemoryNodeService;
 import de.renlavex.yourshouter.api.persistence.util.SimpleNodeIdentityStrategy;
 import de.renlavex.yourshouter.api.persistence.util.SimpleNodeTrackingStrategy;
+import de.renlavex.yourshouter.api.persistence.util.StoringNotifier;
 
 import java.net.URI;
 import java.time.ZonedDateTime;
-import java.util.Arrays;
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import org.junit.Test;
@@ -40,29 +39,25 @@ public class NodeStoreTest
   {
     Factory.factory = new DefaultModelFactory();
     InMemoryNodeService repository = new InMemoryNodeService();
-    List<String> notified = new LinkedList<>();
+    StoringNotifier notified = new StoringNotifier();
     NodeStore store = new NodeStore(
-        repository,
-        new SimpleNodeIdentityStrategy(),
-        new SimpleNodeTrackingStrategy(),
-        new Notifier()
-        {
-          public void created(Uri uri) { notified.add("created " + uri); }
-          public void updated(Uri uri) { notified.add("updated " + uri); }
-          public void removed(Uri uri) { notified.add("removed " + uri); }
-        });
+        repository, new SimpleNodeIdentityStrategy(), new SimpleNodeTrackingStrategy(), notified);
     Storage.openStage(repository, repository, new ModelTestConfiguration(SOURCE, null), n -> {}, null, null);
     try
     {
       NodeStatus created = store.store(city("2020-01-01T00:00Z"));
+      Set<Uri> uri = Collections.singleton(created.uri);
       assertEquals(NodeStore.Status.CREATED, created.status);
+      assertEquals(uri, notified.created);
       assertEquals(NodeStore.Status.UNMODIFIED, store.store(city("2020-01-01T00:00Z")).status);
+      assertEquals(Collections.emptySet(), notified.updated);
       assertEquals(NodeStore.Status.MODIFIED, store.store(city("2020-01-02T00:00Z")).status);
+      assertEquals(uri, notified.updated);
       assertEquals(NodeStore.Status.REMOVED, store.remove(created.uri).status);
+      assertEquals(uri, notified.removed);
+      notified.clear();
       assertEquals(NodeStore.Status.UNMODIFIED, store.remove(created.uri).status);
-      assertEquals(
-          Arrays.asList("created " + created.uri, "updated " + created.uri, "removed " + created.uri),
-          notified);
+      assertEquals(Collections.emptySet(), notified.removed);
     }
     finally
     {

@@ -175,21 +175,13 @@ public class JpaPersistenceAutoConfigurationTest
   {
     LOG.info("<-- start of test-case");
 
-    AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
-    context.register(BootJpaHost.class);
-    new AutoConfigurationReportLoggingInitializer().initialize(context);
-    context.refresh();
-    try
+    try (ConfigurableApplicationContext context = new AnnotationConfigApplicationContext(BootJpaHost.class))
     {
       // proxied for its transactions
       Assert.assertTrue(context.getBean("nodeRepository") instanceof JpaNodeRepository);
       Assert.assertEquals(JpaPersistenceHandlerFactory.class,
           context.getBean(PersistenceHandlerFactory.class).getClass());
       Assert.assertNotNull(context.getBean(ActiveNodeRepository.class));
-    }
-    finally
-    {
-      context.close();
     }
   }
 

@@ -11,9 +11,9 @@ import javax.xml.bind.annotation.adapters.XmlAdapter;
 public class StringZonedDateTimeAdapter extends XmlAdapter<String, ZonedDateTime>
 {
   /**
-   * Matches an offset or Z directly followed by a bracketed zone id, e.g. "+01:00[Europe/Berlin]".
+   * Matches an offset or Z, optionally followed by a bracketed zone id, e.g. "+01:00[Europe/Berlin]".
    */
-  private static final Pattern PATTERN = Pattern.compile("(?:[+-]\\d\\d:\\d\\d|Z)\\[[^\\]]+\\]");
+  private static final Pattern PATTERN = Pattern.compile("(?:[+-]\\d\\d:\\d\\d|Z)(?:\\[[^\\]]+\\])?");
   private static final DateTimeFormatter ZONED = DateTimeFormatter.ISO_ZONED_DATE_TIME;
   private static final DateTimeFormatter LOCAL = DateTimeFormatter.ISO_LOCAL_DATE_TIME;
 
@@ -28,7 +28,7 @@ public class StringZonedDateTimeAdapter extends XmlAdapter<String, ZonedDateTime
     }
     else
     {
-      // Text without a bracketed zone must be a plain local date-time. It is placed in the JVM
+      // Text without an offset or zone must be a plain local date-time. It is placed in the JVM
       // default zone, so the same text can give different instants on different hosts.
       return LOCAL
           .parse(string, LocalDateTime::from)

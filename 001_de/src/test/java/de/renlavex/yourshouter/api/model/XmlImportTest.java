@@ -11,6 +11,7 @@ import de.renlavex.yourshouter.api.storage.Storage.NodeRepository;
 import de.renlavex.yourshouter.api.storage.Storage.NodeService;
 import de.renlavex.yourshouter.api.storage.StorageHandler;
 
+import java.io.StringReader;
 import java.net.URI;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
@@ -412,6 +413,19 @@ public class XmlImportTest
 		assertEquals(city1, location.getCity());
 		assertEquals(state1, location.getState());
 		assertEquals(country, location.getCountry());
+	}
+
+	/**
+	 * A start with an offset and no zone id, as a fixed-offset time is written, is read back.
+	 */
+	@Test
+	public void testStartWithOffsetOnly() throws Exception
+	{
+		xml.unmarshal(new StreamSource(new StringReader(
+				"<event xmlns=\"http://yourshouter.com/api?v=1.5&amp;flat\" id=\"e\"><date id=\"1\" "
+						+ "value=\"2015-03-12\"><start>2015-03-12T19:00:00Z</start></date></event>")));
+		DateData date = (DateData)inline.get("http://import-test/DATE/1/");
+		assertEquals(ZonedDateTime.parse("2015-03-12T19:00:00Z"), date.getStart());
 	}
 
 	@Test

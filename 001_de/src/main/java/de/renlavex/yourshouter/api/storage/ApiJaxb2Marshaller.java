@@ -261,6 +261,13 @@ public class ApiJaxb2Marshaller extends Jaxb2Marshaller
 			{
 				SAXSource saxSource = (SAXSource)source;
 				reader = saxSource.getXMLReader();
+				if (reader == null)
+				{
+					reader = XMLReaderFactory.createXMLReader();
+					// Do not resolve external entities
+					reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				}
 				InputSource inputSource = saxSource.getInputSource();
 				factory = SourceFactory.create(reader, inputSource, limit);
 			}

@@ -150,6 +150,7 @@ public class XmlNodeListSpliterator<Node extends NodeData> implements NodeListSp
 			// their references; each call emits at most one.
 			for (DOMSource source : pending)
 			{
+				handler.found = true;
 				Node node = (Node) marshaller.unmarshal(source);
 				LOG.debug("parsed: {}", node);
 

@@ -92,6 +92,7 @@ public class Event
     if (data.getPictures() != null)
       data.getPictures().stream().forEach(
           picture -> pictures.add(new Picture(picture)));
+    this.state = data.getState();
     this.generator = data.getGenerator();
   }
 

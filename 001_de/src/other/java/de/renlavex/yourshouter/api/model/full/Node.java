@@ -47,7 +47,7 @@ import javax.xml.bind.annotation.XmlType;
     // not a Node.
     Category.class, Country.class, State.class, City.class, District.class, Region.class,
     Place.class, Venue.class, Location.class, Artist.class, Band.class,
-    Picture.class, Group.class, EventSeries.class, GroupSeries.class, Event.class,
+    Picture.class, Group.class, Exhibition.class, EventSeries.class, GroupSeries.class, Event.class,
     EventDate.class
 })
 @XmlType(propOrder = { "id", "locale", "version", "name", "modified", "created" })

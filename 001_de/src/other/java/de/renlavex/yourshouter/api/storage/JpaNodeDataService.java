@@ -40,8 +40,8 @@ public class JpaNodeDataService implements NodeDataService<Node>
 	{
 		List<Node> result;
 		// getResultList is used instead of getSingleResult, so an unknown id yields null rather
-		// than a NoResultException; if several rows match, the first one is returned. Types
-		// without a case throw.
+		// than a NoResultException; if several rows match, the one with the whole Uri is returned.
+		// Types without a case throw.
 		switch (uri.type)
 		{
 			case ARTIST:
@@ -167,7 +167,10 @@ public class JpaNodeDataService implements NodeDataService<Node>
 				throw new RuntimeException("Unknown type: " + uri.type);
 		}
 
-		return result.isEmpty() ? null : result.get(0);
+		for (Node node : result)
+			if (uri.equals(Uri.get(node)))
+				return node;
+		return null;
 	}
 
 	@Override
@@ -343,7 +346,7 @@ public class JpaNodeDataService implements NodeDataService<Node>
 					break;
 				case CITY:
 					result = this.em
-							.createQuery("TODO SELECT CONCAT(c.source.uri, '/CITY/', c.id, '/') FROM City AS c")
+							.createQuery("SELECT CONCAT(c.source.uri, '/CITY/', c.id, '/') FROM City AS c")
 							.getResultList();
 					break;
 				case COUNTRY:

@@ -765,7 +765,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService, NodeH
 	 */
 	public void clear(boolean full)
 	{
-		final StagingData bottom = this.path.peek();
+		final StagingData bottom = this.path.get(0);
 
 		if (LOG.isTraceEnabled())
 		{
@@ -1083,7 +1083,8 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService, NodeH
 	Set<Uri> doResolve(Set<Uri> involved, final StagingData data)
 	{
 		// Remove all dependencies AGAINST resolved nodes...
-		edges.values().forEach((deps) -> deps.removeIf(edge -> involved.contains(edge.to)));
+		if (edges != null)
+			edges.values().forEach((deps) -> deps.removeIf(edge -> involved.contains(edge.to)));
 
 		Set<NodeData> removed = new HashSet<>();
 		involved.forEach((uri) ->

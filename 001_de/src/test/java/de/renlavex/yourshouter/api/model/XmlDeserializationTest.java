@@ -688,7 +688,7 @@ public class XmlDeserializationTest extends DeserializationTest
 		LOG.info("<-- start of test-case");
 
 		tested.add(Uri.parse("http://test-data/EXHIBITION/19/"));
-		Object result = marshaller.unmarshal(new StreamSource(TestData.get("/flat/exhibition.xml")));
+		Object result = marshaller.unmarshal(new StreamSource(TestData.get("/ref/exhibition.xml")));
 
 		assertEquals(1, handeled.size());
 		NodeData node = handeled.get(Uri.parse("http://test-data/EXHIBITION/19/"));

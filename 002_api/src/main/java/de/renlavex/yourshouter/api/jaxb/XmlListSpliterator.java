@@ -127,7 +127,7 @@ public class XmlListSpliterator implements Spliterator<XMLEventReader>
               case XMLStreamConstants.END_ELEMENT:
                 level--;
                 if (level == 0)
-                  state = State.WAITING;
+                  nextElement();
                 break;
             }
             return event;
@@ -195,7 +195,12 @@ public class XmlListSpliterator implements Spliterator<XMLEventReader>
       @Override
       public String getElementText() throws XMLStreamException
       {
-        return reader.getElementText();
+        String text = reader.getElementText();
+        // The element's end tag has been consumed along with its text.
+        level--;
+        if (level == 0)
+          nextElement();
+        return text;
       }
 
       @Override

@@ -146,6 +146,7 @@ public class XmlNodeListSpliterator<Node extends NodeData>
       // resolved node. False comes only from a pass that resolves none.
       for (DOMSource source : pending)
       {
+        handler.found = true;
         Node node = (Node)marshaller.unmarshal(source);
         LOG.debug("parsed: {}", node);
         if (handler.found)

@@ -110,6 +110,7 @@ implements EventData
 			data.getArtists().stream().forEach((artists) -> this.artists.add(new Artist(artists)));
 		if (data.getPictures()!=null)
 			data.getPictures().stream().forEach((picture) -> this.pictures.add(new Picture(picture)));
+		this.state = data.getState();
 		this.generator = data.getGenerator();
 	}
 

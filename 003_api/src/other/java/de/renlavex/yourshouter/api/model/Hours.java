@@ -143,9 +143,9 @@ implements HoursInfo
 		StringBuilder builder = new StringBuilder();
 		builder.append(day);
 		builder.append(": ");
-		FORMATTER.formatTo(open, builder);
+		builder.append(open == null ? null : FORMATTER.format(open));
 		builder.append(" - ");
-		FORMATTER.formatTo(close, builder);
+		builder.append(close == null ? null : FORMATTER.format(close));
 		return builder.toString();
 	}
 }

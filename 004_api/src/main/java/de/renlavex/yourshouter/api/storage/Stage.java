@@ -570,6 +570,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
       }
 
       resolved.remove(uri);
+      nodes.remove(uri);
       // Fully resolved nodes are held here and handed to the handler by reset or clear once dirty
       // is false.
       postponed.put(uri, node);
@@ -814,7 +815,7 @@ public class Stage implements Storage.NodeRepository, Storage.NodeService
    */
   public final void clear(boolean full)
   {
-    StagingData bottom = path.peek();
+    StagingData bottom = path.get(0);
 
     if (LOG.isTraceEnabled())
     {

@@ -113,10 +113,10 @@ class XmlListSpliterator implements Spliterator<XMLEventReader>
                 break;
               case XMLStreamConstants.END_ELEMENT:
                 level -= 1;
-                // level 0 means the element's own end tag was just returned. Unlike nextEvent(),
-                // this does not look ahead to the next element.
+                // level 0 means the element's own end tag was just returned. Like nextEvent(),
+                // this moves on to the next sibling or to the list's end tag.
                 if (level == 0)
-                  state = State.WAITING;
+                  nextElement();
                 break;
             }
             return event;
@@ -181,7 +181,12 @@ class XmlListSpliterator implements Spliterator<XMLEventReader>
 
       public String getElementText() throws XMLStreamException
       {
-        return reader.getElementText();
+        String text = reader.getElementText();
+        // getElementText() consumes the end tag of the current element.
+        level -= 1;
+        if (level == 0)
+          nextElement();
+        return text;
       }
 
       public Object getProperty(String name) throws IllegalArgumentException

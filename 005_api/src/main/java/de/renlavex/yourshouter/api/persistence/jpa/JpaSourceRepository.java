@@ -59,6 +59,6 @@ public class JpaSourceRepository implements SourceRepository
   {
     LOG.debug("removing source {}", source);
     // JPA's remove needs an instance managed by this persistence context.
-    manager.remove(source);
+    manager.remove(manager.contains(source) ? source : manager.merge(source));
   }
 }

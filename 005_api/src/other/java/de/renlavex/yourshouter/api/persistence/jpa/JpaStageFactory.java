@@ -127,9 +127,17 @@ public class JpaStageFactory extends StageFactory
       }
 
       LOG.trace("flushing JPA session for EntityManager {}", em);
-      em.flush();
+      try
+      {
+        em.flush();
 
-      status.flush();
+        status.flush();
+      }
+      catch (RuntimeException e)
+      {
+        manager.rollback(status);
+        throw e;
+      }
       // A transaction marked rollback-only is rolled back instead of committed.
       if (status.isRollbackOnly())
       {

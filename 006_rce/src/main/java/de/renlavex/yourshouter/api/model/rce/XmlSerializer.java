@@ -124,6 +124,7 @@ class XmlSerializer implements Serializer
 			writer.writeEndElement();
 			writer.writeEndElement();
 			writer.writeEndDocument();
+			writer.flush();
 		}
 		catch (XMLStreamException e)
 		{

@@ -109,6 +109,7 @@ public class InMemoryNodeService
 
   final File file;
   private final Map<Uri, NodeData> nodes = new ConcurrentHashMap<>();
+  private boolean unreadable;
   private FlushModeType flushMode = FlushModeType.AUTO;
   /**
    * The reference day of getEvents, getDates and getExhibitions. While it is not set, these
@@ -136,17 +137,19 @@ public class InMemoryNodeService
       catch (IOException | ClassNotFoundException e)
       {
         LOG.error("cannot read nodes from {}", this.file, e);
+        unreadable = true;
       }
     }
   }
 
 
   /**
-   * Writes the nodes to the file, if one is set. Spring calls it when the context closes.
+   * Writes the nodes to the file, if one is set and it could be read on construction. Spring calls
+   * it when the context closes.
    */
   public void close()
   {
-    if (file == null)
+    if (file == null || unreadable)
       return;
 
     file.getParentFile().mkdirs();

@@ -4,8 +4,12 @@ import de.renlavex.yourshouter.api.model.DefaultModelFactory;
 import de.renlavex.yourshouter.api.persistence.NodeRepository;
 import de.renlavex.yourshouter.api.persistence.NodeRepositoryTest;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
@@ -13,6 +17,8 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+import static org.junit.Assert.assertEquals;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration
@@ -61,5 +67,18 @@ public class InMemoryNodeRepositoryTest extends NodeRepositoryTest
 	public void clearRepository()
 	{
 		nodes.clear();
+	}
+
+	/**
+	 * A file that cannot be read on construction is left as it is when the nodes are written.
+	 */
+	@Test
+	public void testUnreadableFileKept() throws Exception
+	{
+		File file = new File("target/data/unreadable-nodes.ser");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "no nodes".getBytes("UTF-8"));
+		new InMemoryNodeService(file).close();
+		assertEquals("no nodes", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
 }

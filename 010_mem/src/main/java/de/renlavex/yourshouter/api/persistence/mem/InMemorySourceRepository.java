@@ -30,6 +30,7 @@ public class InMemorySourceRepository implements SourceRepository
 
   final File file;
   private final Map<URI, Source> sources = new ConcurrentHashMap<>();
+  private boolean unreadable;
 
 
   public InMemorySourceRepository()
@@ -51,17 +52,19 @@ public class InMemorySourceRepository implements SourceRepository
       catch (IOException | ClassNotFoundException e)
       {
         LOG.error("cannot read sources from {}", this.file, e);
+        unreadable = true;
       }
     }
   }
 
 
   /**
-   * Writes the sources to the file, if one is set. Spring calls it when the context closes.
+   * Writes the sources to the file, if one is set and it could be read on construction. Spring
+   * calls it when the context closes.
    */
   public void close()
   {
-    if (file == null)
+    if (file == null || unreadable)
       return;
 
     file.getParentFile().mkdirs();

@@ -21,6 +21,8 @@ public class ShortenAspect {
 	public Object shortenSourceUri(
 			ProceedingJoinPoint jp, String string)
 	throws Throwable {
+		if (string == null)
+			return jp.proceed();
 		return shorten(jp, string, lenSourceUri);
 	}
 
@@ -204,7 +206,7 @@ public class ShortenAspect {
 			NodeData node)
 	throws Throwable {
 		// Bytes, not chars, are compared: "aä" is 2 chars but 3 UTF-8 bytes. With max 255, a
-		// 300-byte value keeps its first 255 bytes.
+		// 300-byte value keeps at most its first 255 bytes.
 		byte[] bytes = string.getBytes(charset);
 		int len = bytes.length;
 
@@ -216,7 +218,7 @@ public class ShortenAspect {
 				+ ", allowed is " + max + ")");
 
 		// proceed-arguments: this, target, new value
-		return jp.proceed(new Object[] { null, node, new String(bytes, 0, max) });
+		return jp.proceed(new Object[] { null, node, cut(bytes, max) });
 	}
 
 	public Object shorten(
@@ -232,7 +234,13 @@ public class ShortenAspect {
 		Storage.warn("shortening overlong string (length is " + len
 				+ ", allowed is " + max + "): " + string);
 
-		return jp.proceed(new Object[] { new String(bytes, 0, max) });
+		return jp.proceed(new Object[] { cut(bytes, max) });
+	}
+
+	private String cut(byte[] bytes, int max) {
+		while (max > 0 && (bytes[max] & 0xC0) == 0x80)
+			max--;
+		return new String(bytes, 0, max, charset);
 	}
 
 	public Object ignore(

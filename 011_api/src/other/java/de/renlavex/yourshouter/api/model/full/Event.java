@@ -200,6 +200,7 @@ public class Event
 			if ( data.getPictures() != null )
 				data.getPictures().stream().forEach(picture -> pictures.add(new Picture(picture)));
 			this.generator = data.getGenerator();
+			this.state = data.getState();
 		}
 		catch ( Throwable undeclared$ )
 		{

@@ -37,7 +37,7 @@ public class InMemoryNodeDataService<
   >
 {
   /**
-   * Only store and remove take this lock; the read methods do not.
+   * Store, remove, get, count and stored take this lock; the find and list methods do not.
    */
   private final Lock write = new ReentrantLock();
   private final Map<Uri, Node> nodes = new HashMap<>();
@@ -57,7 +57,15 @@ public class InMemoryNodeDataService<
   @Override
   public Node get(Uri uri)
   {
-    return nodes.get(uri);
+    write.lock();
+    try
+    {
+      return nodes.get(uri);
+    }
+    finally
+    {
+      write.unlock();
+    }
   }
 
   @Override
@@ -67,55 +75,53 @@ public class InMemoryNodeDataService<
     Uri uri = Uri.get(node);
     try
     {
-      // The name indexes are filled only on the first store of a Uri; storing again replaces the
-      // node in nodes but keeps the earlier index entry.
-      if (!nodes.containsKey(uri))
+      // Storing a Uri again first removes the earlier node and its index entry, then indexes the
+      // new node.
+      remove(uri);
+      // Types without a case, such as VENUE, are only kept in nodes.
+      switch (uri.type)
       {
-        // Types without a case, such as VENUE, are only kept in nodes.
-        switch (uri.type)
-        {
-          case CATEGORY:
-            categories.put(
-                node.getName(),
-                (CategoryData)node);
-            break;
+        case CATEGORY:
+          categories.put(
+              node.getName(),
+              (CategoryData)node);
+          break;
 
-          case COUNTRY:
-            countries.put(
-                node.getName(),
-                (CountryData)node);
-            break;
+        case COUNTRY:
+          countries.put(
+              node.getName(),
+              (CountryData)node);
+          break;
 
-          case STATE:
-            states.put(
-                node.getName(),
-                (StateData)node);
-            break;
+        case STATE:
+          states.put(
+              node.getName(),
+              (StateData)node);
+          break;
 
-          case CITY:
-            cities.put(
-                node.getName(),
-                (CityData)node);
-            break;
+        case CITY:
+          cities.put(
+              node.getName(),
+              (CityData)node);
+          break;
 
-          case DISTRICT:
-            districts.put(
-                node.getName(),
-                (DistrictData)node);
-            break;
+        case DISTRICT:
+          districts.put(
+              node.getName(),
+              (DistrictData)node);
+          break;
 
-          case REGION:
-            regions.put(
-                node.getName(),
-                (RegionData)node);
-            break;
+        case REGION:
+          regions.put(
+              node.getName(),
+              (RegionData)node);
+          break;
 
-          case GROUP:
-            groups.put(
-                node.getName(),
-                (GroupData)node);
-            break;
-        }
+        case GROUP:
+          groups.put(
+              node.getName(),
+              (GroupData)node);
+          break;
       }
 
       nodes.put(uri, node);
@@ -136,37 +142,36 @@ public class InMemoryNodeDataService<
     {
       if (nodes.containsKey(uri))
       {
-        // Removes by this node's name, even if that index entry now holds a different node with
-        // the same name.
+        // Removes the index entry under this node's name only while it still holds this node.
         Node node = nodes.get(uri);
         switch (uri.type)
         {
           case CATEGORY:
-            categories.remove(node.getName());
+            categories.remove(node.getName(), node);
             break;
 
           case COUNTRY:
-            countries.remove(node.getName());
+            countries.remove(node.getName(), node);
             break;
 
           case STATE:
-            states.remove(node.getName());
+            states.remove(node.getName(), node);
             break;
 
           case CITY:
-            cities.remove(node.getName());
+            cities.remove(node.getName(), node);
             break;
 
           case DISTRICT:
-            districts.remove(node.getName());
+            districts.remove(node.getName(), node);
             break;
 
           case REGION:
-            regions.remove(node.getName());
+            regions.remove(node.getName(), node);
             break;
 
           case GROUP:
-            groups.remove(node.getName());
+            groups.remove(node.getName(), node);
             break;
         }
       }
@@ -184,11 +189,19 @@ public class InMemoryNodeDataService<
   public long count(DataEntry.Type type)
   {
     long num = 0;
-    // Scans every key, so the cost grows with all stored nodes.
-    for (Uri uri : nodes.keySet())
+    write.lock();
+    try
     {
-      if (uri.type.equals(type))
-        num++;
+      // Scans every key, so the cost grows with all stored nodes.
+      for (Uri uri : nodes.keySet())
+      {
+        if (uri.type.equals(type))
+          num++;
+      }
+    }
+    finally
+    {
+      write.unlock();
     }
     return num;
   }
@@ -198,10 +211,18 @@ public class InMemoryNodeDataService<
   {
     // Repeated types add nothing; passing no types yields an empty set.
     Set<Uri> stored = new HashSet<>();
-    for (Uri uri : nodes.keySet())
-      for (DataEntry.Type type : types)
-        if (uri.type.equals(type))
-          stored.add(uri);
+    write.lock();
+    try
+    {
+      for (Uri uri : nodes.keySet())
+        for (DataEntry.Type type : types)
+          if (uri.type.equals(type))
+            stored.add(uri);
+    }
+    finally
+    {
+      write.unlock();
+    }
     return stored;
   }
 

@@ -53,7 +53,7 @@ public class JpaNodeDataService
 
 	/**
 	 * Queries the entity named after uri.type and matches only uri.id. The source part of the Uri
-	 * is not in the query, so the first row with that id is returned.
+	 * is not in the query, so the rows with that id are then matched against the whole Uri.
 	 */
 	@Transactional(readOnly = true)
 	@Override
@@ -189,10 +189,11 @@ public class JpaNodeDataService
 
 		// Null marks "not stored". The store method relies on this to choose between insert and
 		// update.
-		if (result.isEmpty())
-			return null;
+		for (Node node : result)
+			if (uri.equals(Uri.get(node)))
+				return node;
 
-		return result.get(0);
+		return null;
 	}
 
 	/**

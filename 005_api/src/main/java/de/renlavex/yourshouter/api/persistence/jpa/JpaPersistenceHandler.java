@@ -118,8 +118,17 @@ public class JpaPersistenceHandler extends PersistenceHandler
     }
 
     LOG.trace("flushing JPA session for EntityManager {}", em);
-    // The flush runs even before a rollback, so database errors surface here.
-    em.flush();
+    // The flush runs even before a rollback, so database errors surface here; a failed flush rolls
+    // the transaction back before it is thrown on.
+    try
+    {
+      em.flush();
+    }
+    catch (RuntimeException e)
+    {
+      manager.rollback(status);
+      throw e;
+    }
 
     if (status.isRollbackOnly())
     {

@@ -87,6 +87,7 @@ public class XmlSerializer implements Serializer
 			writer.ignore = false;
 			writer.writeEndElement();
 			writer.writeEndDocument();
+			writer.flush();
 		}
 		catch (XMLStreamException e)
 		{

@@ -55,6 +55,7 @@ import javax.xml.bind.annotation.XmlType;
   Band.class,
   Picture.class,
   Group.class,
+  Exhibition.class,
   EventSeries.class,
   GroupSeries.class,
   Event.class,

@@ -59,6 +59,7 @@ import org.aspectj.runtime.reflect.Factory;
   Band.class,
   Picture.class,
   Group.class,
+  Exhibition.class,
   EventSeries.class,
   GroupSeries.class,
   Event.class,

@@ -167,12 +167,13 @@ public class JpaNodeDataService implements NodeDataService<Node>
 				throw new RuntimeException("Unknown type: " + uri.type);
 		}
 
-		// An empty result means the node is unknown, and store relies on this null to choose
-		// persist over merge.
-		if (result.isEmpty())
-			return null;
+		// An empty result, or none with the whole Uri, means the node is unknown, and store relies
+		// on this null to choose persist over merge.
+		for (Node node : result)
+			if (uri.equals(Uri.get(node)))
+				return node;
 
-		return result.get(0);
+		return null;
 	}
 
 	/**
@@ -320,7 +321,7 @@ public class JpaNodeDataService implements NodeDataService<Node>
 					break;
 				case CITY:
 					result =
-							em.createQuery("TODO SELECT CONCAT(c.source.uri, '/CITY/', c.id, '/') FROM City AS c")
+							em.createQuery("SELECT CONCAT(c.source.uri, '/CITY/', c.id, '/') FROM City AS c")
 									.getResultList();
 					break;
 				case DISTRICT:

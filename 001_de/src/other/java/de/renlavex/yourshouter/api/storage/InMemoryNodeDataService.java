@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -27,7 +28,7 @@ public	class
 		NodeDataService<Node>
 {
 	private final Lock write = new ReentrantLock();
-	private final Map<Uri, Node> nodes = new HashMap<>();
+	private final Map<Uri, Node> nodes = new ConcurrentHashMap<>();
 	private final Map<String, CategoryData> categories = new HashMap<>();
 	private final Map<String, GroupData> groups = new HashMap<>();
 	private final Map<String, CountryData> countries = new HashMap<>();
@@ -50,34 +51,34 @@ public	class
 
 		try
 		{
-			// Only the first store of a Uri touches the name indexes. Types not listed in the
-			// switch are kept in nodes only and cannot be found by name. Two nodes of one type
-			// with the same name share a key, and the later one wins.
-			if (!this.nodes.containsKey(uri))
-				switch (uri.type)
-				{
-					case CATEGORY:
-						this.categories.put(node.getName(), (CategoryData) node);
-						break;
-					case GROUP:
-						this.groups.put(node.getName(), (GroupData) node);
-						break;
-					case COUNTRY:
-						this.countries.put(node.getName(), (CountryData) node);
-						break;
-					case STATE:
-						this.states.put(node.getName(), (StateData) node);
-						break;
-					case CITY:
-						this.cities.put(node.getName(), (CityData) node);
-						break;
-					case DISTRICT:
-						this.districts.put(node.getName(), (DistrictData) node);
-						break;
-					case REGION:
-						this.regions.put(node.getName(), (RegionData) node);
-						break;
-				};
+			// Storing a Uri again first removes the earlier node and its index entry. Types not
+			// listed in the switch are kept in nodes only and cannot be found by name. Two nodes of
+			// one type with the same name share a key, and the later one wins.
+			remove(uri);
+			switch (uri.type)
+			{
+				case CATEGORY:
+					this.categories.put(node.getName(), (CategoryData) node);
+					break;
+				case GROUP:
+					this.groups.put(node.getName(), (GroupData) node);
+					break;
+				case COUNTRY:
+					this.countries.put(node.getName(), (CountryData) node);
+					break;
+				case STATE:
+					this.states.put(node.getName(), (StateData) node);
+					break;
+				case CITY:
+					this.cities.put(node.getName(), (CityData) node);
+					break;
+				case DISTRICT:
+					this.districts.put(node.getName(), (DistrictData) node);
+					break;
+				case REGION:
+					this.regions.put(node.getName(), (RegionData) node);
+					break;
+			};
 
 			this.nodes.put(uri, node);
 			return uri;
@@ -103,25 +104,25 @@ public	class
 				switch (uri.type)
 				{
 					case CATEGORY:
-						this.categories.remove(node.getName());
+						this.categories.remove(node.getName(), node);
 						break;
 					case GROUP:
-						this.groups.remove(node.getName());
+						this.groups.remove(node.getName(), node);
 						break;
 					case COUNTRY:
-						this.countries.remove(node.getName());
+						this.countries.remove(node.getName(), node);
 						break;
 					case STATE:
-						this.states.remove(node.getName());
+						this.states.remove(node.getName(), node);
 						break;
 					case CITY:
-						this.cities.remove(node.getName());
+						this.cities.remove(node.getName(), node);
 						break;
 					case DISTRICT:
-						this.districts.remove(node.getName());
+						this.districts.remove(node.getName(), node);
 						break;
 					case REGION:
-						this.regions.remove(node.getName());
+						this.regions.remove(node.getName(), node);
 						break;
 				};
 			}

@@ -42,19 +42,17 @@ public class Export
 
 	public Flux categories(Model.Export export, URI source)
 	{
-		// prepare yields a stream, so flatMap may turn one node into zero or several. The cast is
-		// needed because the raw Flux yields Object, and it binds the NodeData overload of wrap at
-		// compile time.
+		// prepare yields a stream, so flatMap may turn one node into zero or several.
 		return service.getCategories(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux countries(Model.Export export, URI source)
 	{
 		return service.getCountries(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux states(
@@ -67,7 +65,7 @@ public class Export
 		// NotFoundException from this call rather than as a stream error.
 		return service.getStates(source, fetch(source, restrictions))
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux cities(
@@ -78,7 +76,7 @@ public class Export
 	{
 		return service.getCities(source, fetch(source, restrictions))
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux districts(
@@ -89,28 +87,28 @@ public class Export
 	{
 		return service.getDistricts(source, fetch(source, restrictions))
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux regions(Model.Export export, URI source)
 	{
 		return service.getRegions(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux groups(Model.Export export, URI source)
 	{
 		return service.getGroups(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux exhibitions(Model.Export export, URI source)
 	{
 		return service.getExhibitions(source)
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux locations(
@@ -120,11 +118,9 @@ public class Export
 			String... restrictions)
 		throws NotFoundException
 	{
-		// Every node from getLocations must be a PlaceData, otherwise the cast fails with
-		// ClassCastException once the Flux is consumed.
 		return service.getLocations(source, type, fetch(source, restrictions))
-			.flatMap(node -> Flux.fromStream(export.prepare((PlaceData) node)))
-			.map(node -> export.wrap((NodeData) node));
+			.flatMap(node -> Flux.fromStream(export.prepare(node)))
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux events(
@@ -135,7 +131,7 @@ public class Export
 	{
 		return service.getEvents(source, fetch(source, restrictions))
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 	public Flux dates(
@@ -147,7 +143,7 @@ public class Export
 	{
 		return service.getDates(source, date, fetch(source, restrictions))
 			.flatMap(node -> Flux.fromStream(export.prepare(node)))
-			.map(node -> export.wrap((NodeData) node));
+			.map(node -> export.wrap(node));
 	}
 
 

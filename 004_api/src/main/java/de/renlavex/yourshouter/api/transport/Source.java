@@ -69,7 +69,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux countries(Model.Export export, URI source)
@@ -80,7 +80,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux states(
@@ -93,7 +93,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux cities(Model.Export export, URI source, String... restrictions)
@@ -105,7 +105,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux districts(
@@ -118,7 +118,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux regions(Model.Export export, URI source)
@@ -129,7 +129,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux groups(Model.Export export, URI source)
@@ -140,7 +140,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux exhibitions(Model.Export export, URI source)
@@ -151,7 +151,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux locations(
@@ -163,8 +163,8 @@ public class Source
 										.getLocations(source, type, fetch(source, restrictions))
 										.flatMap(node ->
 														Flux.fromStream(
-																		export.prepare((PlaceData) node)))
-										.map(node -> export.wrap((NodeData) node));
+																		export.prepare(node)))
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux events(Model.Export export, URI source, String... restrictions)
@@ -176,7 +176,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public Flux dates(Model.Export export, URI source, LocalDate date, String... restrictions)
@@ -188,7 +188,7 @@ public class Source
 										.flatMap(node ->
 														Flux.fromStream(
 																		export.prepare(node)))
-										.map(node -> export.wrap((NodeData) node));
+										.map(node -> export.wrap(node));
 	}
 
 	public NodeData[] fetch(URI source, String... uris)

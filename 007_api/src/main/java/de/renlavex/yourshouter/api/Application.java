@@ -112,7 +112,7 @@ public class Application
       export.writeProlog();
       for (Object uri : repository.stored())
       {
-        NodeData node = (NodeData) repository.get((Uri) uri);
+        NodeData node = repository.get((Uri) uri);
         // ref and flat write a date only nested in its event
         if (model == ModelDetached.URI || !(node instanceof DateData))
           export.serialize(node);

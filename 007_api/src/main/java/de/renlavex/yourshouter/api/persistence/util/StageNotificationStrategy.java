@@ -8,8 +8,7 @@ public class StageNotificationStrategy implements NotificationStrategy {
 	@Override
 	public Notifier getNotifier()
 	{
-		// Read anew on each call; the cast throws ClassCastException if the stage's notifier isn't
-		// a Notifier.
-		return (Notifier) Storage.getStage().getNotifier();
+		// Read anew on each call.
+		return Storage.getStage().getNotifier();
 	}
 }

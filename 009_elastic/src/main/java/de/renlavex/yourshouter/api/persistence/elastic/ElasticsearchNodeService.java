@@ -133,7 +133,7 @@ public class ElasticsearchNodeService implements NodeService
                 "cannot fetch source-data for source={}, type={}, id={}: {}",
                 hit.getType(), hit.getIndex(), hit.getId(), e);
           }
-          return (NodeData)node;
+          return node;
         });
   }
 

@@ -294,7 +294,7 @@ public class InMemoryNodeService
     return select(null, DataEntry.NodeType.DATE)
         .map(node -> (DateData)node)
         .filter(date -> same(date.getEvent(), event))
-        .sorted(Comparator.comparing(date -> (LocalDate)date.getDate(), Comparator.nullsFirst(Comparator.naturalOrder())))
+        .sorted(Comparator.comparing(date -> date.getDate(), Comparator.nullsFirst(Comparator.naturalOrder())))
         .collect(Collectors.toList());
   }
 

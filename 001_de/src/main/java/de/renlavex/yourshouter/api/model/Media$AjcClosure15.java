@@ -16,11 +16,9 @@ public class Media$AjcClosure15 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String credit = (java.lang.String) state[2];
+    String credit = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenCredit = (JoinPoint) state[3];
     Media.credit_aroundBody14(self, media, credit, thisJoinPoint_ShortenAspect_shortenCredit);
     return null;

@@ -16,11 +16,9 @@ public class Media$AjcClosure19 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String text = (java.lang.String) state[2];
+    String text = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenText = (JoinPoint) state[3];
     Media.text_aroundBody18(self, media, text, thisJoinPoint_ShortenAspect_shortenText);
     return null;

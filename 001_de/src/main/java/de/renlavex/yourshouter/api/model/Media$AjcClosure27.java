@@ -16,11 +16,9 @@ public class Media$AjcClosure27 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String file = (java.lang.String) state[2];
+    String file = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenFilename = (JoinPoint) state[3];
     Media.file_aroundBody26(self, media, file, thisJoinPoint_ShortenAspect_shortenFilename);
     return null;

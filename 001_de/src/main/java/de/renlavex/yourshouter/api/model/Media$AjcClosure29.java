@@ -16,11 +16,9 @@ public class Media$AjcClosure29 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String copyright = (java.lang.String) state[2];
+    String copyright = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenCopyright = (JoinPoint) state[3];
     Media.copyright_aroundBody28(self, media, copyright, thisJoinPoint_ShortenAspect_shortenCopyright);
     return null;

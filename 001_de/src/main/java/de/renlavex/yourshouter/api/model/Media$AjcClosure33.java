@@ -16,11 +16,9 @@ public class Media$AjcClosure33 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String teaser = (java.lang.String) state[2];
+    String teaser = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenTeaser = (JoinPoint) state[3];
     Media.teaser_aroundBody32(self, media, teaser, thisJoinPoint_ShortenAspect_shortenTeaser);
     return null;

@@ -18,9 +18,7 @@ public class Media$AjcClosure5 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
     URI link = (URI) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_ignoreUri = (JoinPoint) state[3];

@@ -16,11 +16,9 @@ public class Media$AjcClosure7 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String alt = (java.lang.String) state[2];
+    String alt = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenAlt = (JoinPoint) state[3];
     Media.alt_aroundBody6(self, media, alt, thisJoinPoint_ShortenAspect_shortenAlt);
     return null;

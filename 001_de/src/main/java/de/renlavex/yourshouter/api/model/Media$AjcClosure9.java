@@ -16,11 +16,9 @@ public class Media$AjcClosure9 extends AroundClosure
    */
   public Object run(Object[] args)
   {
-    Object[] state = ((Object[]) this.state);
-    Object thisObject = state[0];
-    Media self = (Media) thisObject;
+    Media self = (Media) state[0];
     Media media = (Media) state[1];
-    java.lang.String mediaType = (java.lang.String) state[2];
+    String mediaType = (String) state[2];
     JoinPoint thisJoinPoint_ShortenAspect_shortenMediaType = (JoinPoint) state[3];
     Media.mediaType_aroundBody8(self, media, mediaType, thisJoinPoint_ShortenAspect_shortenMediaType);
     return null;

@@ -26,11 +26,9 @@ extends JsonSerializer<NodesInfo>
       SerializerProvider serializers)
       throws IOException, JsonProcessingException
   {
-    // A missing NodesInfo, a null list and an empty list all come out as JSON null, so an empty
-    // array is never written.
+    // A missing NodesInfo and a null list come out as JSON null; an empty list is an empty array.
     if (   nodes == null
-        || nodes.getNodes() == null
-        || nodes.getNodes().isEmpty())
+        || nodes.getNodes() == null)
     {
       generator.writeNull();
     }

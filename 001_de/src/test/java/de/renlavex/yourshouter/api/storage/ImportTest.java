@@ -8,17 +8,22 @@ import de.renlavex.yourshouter.api.model.EventData;
 import de.renlavex.yourshouter.api.model.GeoPlaceData;
 import de.renlavex.yourshouter.api.model.ModelTestConfiguration;
 import de.renlavex.yourshouter.api.model.NodeData;
+import de.renlavex.yourshouter.api.model.NodesInfo;
+import de.renlavex.yourshouter.api.model.TypeInfo;
 import de.renlavex.yourshouter.api.model.Uri;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Before;
@@ -40,6 +45,7 @@ public class ImportTest
   ApiJaxb2Marshaller xml;
   Map<Uri, NodeData> handled;
   RecordingErrorHandler result;
+  ModelTestConfiguration config;
 
 
   @Before
@@ -58,6 +64,7 @@ public class ImportTest
     xml.afterPropertiesSet();
     handled = new HashMap<>();
     result = new RecordingErrorHandler(false);
+    config = new ModelTestConfiguration(SOURCE, null);
   }
 
   Object read(String document, Unmarshal unmarshal) throws Exception
@@ -72,7 +79,7 @@ public class ImportTest
     Storage.openStage(
         uri -> handled.get(uri),
         service,
-        new ModelTestConfiguration(SOURCE, null),
+        config,
         node -> handled.put(node.getUri(), node),
         null,
         result);
@@ -155,5 +162,24 @@ public class ImportTest
         json::unmarshal);
     assertEquals("Münster", ((CityData) city).getName());
     assertTrue(((CityData) city).getCountry() == country);
+  }
+
+  /** A type whose node list is empty is written as an empty array and read back. */
+  @Test
+  public void testJsonEmptyNodes() throws Exception
+  {
+    TypeInfo type = config.createType("circle");
+    NodesInfo nodes = Factory.createNodes();
+    nodes.setType(type);
+    nodes.setNodes(new ArrayList<>());
+    NodeData city = Factory.factory.createCity();
+    city.setSource(SOURCE);
+    city.setId("6");
+    city.setNodes(Collections.singletonMap(type, nodes));
+    JacksonMarshaller json = new JacksonMarshaller(SOURCE);
+    ByteArrayOutputStream os = new ByteArrayOutputStream();
+    json.marshal(city, new StreamResult(os));
+    NodeData read = (NodeData) read(os.toString("UTF-8"), json::unmarshal);
+    assertTrue(((NodesInfo) read.getNodes().get(type)).getNodes().isEmpty());
   }
 }

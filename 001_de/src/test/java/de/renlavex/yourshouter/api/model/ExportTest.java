@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Exports nodes of the test data through the registry of models: one node in each model as XML
@@ -141,5 +142,21 @@ public class ExportTest
     assertEquals(2, json.size());
     assertEquals("COUNTRY", json.get(0).get("@type").asText());
     assertEquals("CITY", json.get(1).get("@type").asText());
+  }
+
+  /**
+   * A date's state may name a subunit; every model writes it as a subunit reference (ref and flat
+   * inside the date's event).
+   */
+  @Test
+  public void testStateWithSubunit() throws Exception
+  {
+    ((DateData) data.dateWithVenue).getNodeState().setNode(data.subunit);
+    for (URI model : new URI[] { ModelDetached.URI, ModelRef.URI, ModelFlat.URI })
+    {
+      Object node = model == ModelDetached.URI ? data.dateWithVenue : data.event;
+      Element state = child(parse(export(model, Storage.Format.XML, (NodeData) node)), "state");
+      assertNotNull(model.toString(), child(state, "subunit"));
+    }
   }
 }

@@ -114,6 +114,7 @@ public class NodeStateAdapter
 						@XmlElement(name = "place", type = PlaceRef.class),
 						@XmlElement(name = "venue", type = VenueRef.class),
 						@XmlElement(name = "location", type = LocationRef.class),
+						@XmlElement(name = "subunit", type = SubunitRef.class),
 						@XmlElement(name = "person", type = PersonRef.class),
 						@XmlElement(name = "organization", type = OrganizationRef.class),
 						@XmlElement(name = "media", type = MediaRef.class),

@@ -10,6 +10,7 @@ import de.renlavex.yourshouter.api.model.NodeData;
 import de.renlavex.yourshouter.api.model.RegionData;
 import de.renlavex.yourshouter.api.model.StateData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -29,13 +30,13 @@ public	class
 {
 	private final Lock write = new ReentrantLock();
 	private final Map<Uri, Node> nodes = new ConcurrentHashMap<>();
-	private final Map<String, CategoryData> categories = new HashMap<>();
-	private final Map<String, GroupData> groups = new HashMap<>();
-	private final Map<String, CountryData> countries = new HashMap<>();
-	private final Map<String, StateData> states = new HashMap<>();
-	private final Map<String, CityData> cities = new HashMap<>();
-	private final Map<String, DistrictData> districts = new HashMap<>();
-	private final Map<String, RegionData> regions = new HashMap<>();
+	private final Map<String, CategoryData> categories = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, GroupData> groups = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, CountryData> countries = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, StateData> states = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, CityData> cities = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, DistrictData> districts = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, RegionData> regions = Collections.synchronizedMap(new HashMap<>());
 
 	@Override
 	public Node get(Uri uri)

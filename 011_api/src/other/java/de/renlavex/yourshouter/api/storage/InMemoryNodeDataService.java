@@ -11,6 +11,7 @@ import de.renlavex.yourshouter.api.model.RegionData;
 import de.renlavex.yourshouter.api.model.StateData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +38,8 @@ public class InMemoryNodeDataService<
   >
 {
   /**
-   * Store, remove, get, count and stored take this lock; the find and list methods do not.
+   * Store, remove, get, count and stored take this lock; the find and list methods do not, they
+   * read the name indexes, which are synchronized maps.
    */
   private final Lock write = new ReentrantLock();
   private final Map<Uri, Node> nodes = new HashMap<>();
@@ -45,13 +47,13 @@ public class InMemoryNodeDataService<
    * Keyed by name: a later node with the same name replaces the earlier one here, while both stay
    * in nodes. A null name makes put throw.
    */
-  private final TreeMap<String, CategoryData> categories = new TreeMap();
-  private final TreeMap<String, GroupData> groups = new TreeMap();
-  private final TreeMap<String, CountryData> countries = new TreeMap();
-  private final TreeMap<String, StateData> states = new TreeMap();
-  private final TreeMap<String, CityData> cities = new TreeMap();
-  private final TreeMap<String, DistrictData> districts = new TreeMap();
-  private final TreeMap<String, RegionData> regions = new TreeMap();
+  private final Map<String, CategoryData> categories = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, GroupData> groups = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, CountryData> countries = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, StateData> states = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, CityData> cities = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, DistrictData> districts = Collections.synchronizedMap(new TreeMap<>());
+  private final Map<String, RegionData> regions = Collections.synchronizedMap(new TreeMap<>());
 
 
   @Override

@@ -13,7 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
-public class SourceRepositoryTest
+public abstract class SourceRepositoryTest
 {
 	private final static Logger LOG = LoggerFactory.getLogger(SourceRepositoryTest.class);
 

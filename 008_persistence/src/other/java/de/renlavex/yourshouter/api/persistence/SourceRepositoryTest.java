@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * Tests store, lookup by URI, overwrite and removal of sources in SourceRepository.
  */
-public class SourceRepositoryTest
+public abstract class SourceRepositoryTest
 {
 	private static final Logger LOG = LoggerFactory.getLogger(SourceRepositoryTest.class);
 

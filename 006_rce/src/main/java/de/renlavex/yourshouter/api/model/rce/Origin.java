@@ -55,6 +55,7 @@ public class Origin
 			String name,
 			String supply,
 			String email,
+			String phone,
 			String technicalSupport,
 			String technicalSupportEmail,
 			String technicalSupportPhone)
@@ -65,6 +66,7 @@ public class Origin
 		this.name = name;
 		this.supply = supply;
 		this.email = email;
+		this.phone = phone;
 		this.technicalSupport = technicalSupport;
 		this.technicalSupportEmail = technicalSupportEmail;
 		this.technicalSupportPhone = technicalSupportPhone;

@@ -43,6 +43,7 @@ public class RceMedienAddress
 				model.name,
 				model.supply,
 				model.email,
+				model.phone,
 				model.technicalSupport,
 				model.technicalSupportEmail,
 				model.technicalSupportPhone);

@@ -35,6 +35,7 @@ import java.util.stream.Stream;
 
 import javax.xml.bind.Marshaller;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
@@ -118,10 +119,40 @@ public class ModelRceExportTest
   }
 
   /**
+   * A whole address document written through JAXB carries the configured phone in its ORIGIN.
+   */
+  @Test
+  public void testOriginPhone() throws Exception
+  {
+    ModelRce model = model(Collections.emptyList());
+    ByteArrayOutputStream os = new ByteArrayOutputStream();
+    model.marshaller.marshal(new RceMedienAddress(model, Collections.emptyList()), new StreamResult(os));
+    Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new ByteArrayInputStream(os.toByteArray()));
+    Assert.assertEquals("666", XPathFactory.newInstance().newXPath().evaluate("//ORIGIN/PHONE", document));
+  }
+
+  /**
    * Exports the nodes as events and locations with a service that gives the dates for every
    * event.
    */
   private static Document export(List<DateData> dates, NodeData... nodes) throws Exception
+  {
+    ModelRce model = model(dates);
+    ByteArrayOutputStream os = new ByteArrayOutputStream();
+    Model.Export export = model.export(Storage.Format.XML, EVENT, LOCATION);
+    export.setOutputStream(os);
+    export.writeProlog();
+    Stream.of(nodes).flatMap(export::prepare).forEach(export::serialize);
+    export.writeEpilog();
+
+    DocumentBuilderFactory builder = DocumentBuilderFactory.newInstance();
+    builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    return builder.newDocumentBuilder().parse(new ByteArrayInputStream(os.toByteArray()));
+  }
+
+  /** The model with a service that gives the dates for every event. */
+  private static ModelRce model(List<DateData> dates) throws Exception
   {
     Factory.factory = new DefaultModelFactory();
     URI source = URI.create("http://model.rce:666/test/");
@@ -146,16 +177,6 @@ public class ModelRceExportTest
     ModelRce model = new ModelRce(marshaller, service, config, 1L, 2L, "Title", "Name", "Supply",
         "supply@test.example", "666", null, null, null, 119L, null, null,
         Clock.fixed(Instant.parse("2018-03-21T19:12:00.00Z"), ZoneId.of("Europe/Berlin")));
-
-    ByteArrayOutputStream os = new ByteArrayOutputStream();
-    Model.Export export = model.export(Storage.Format.XML, EVENT, LOCATION);
-    export.setOutputStream(os);
-    export.writeProlog();
-    Stream.of(nodes).flatMap(export::prepare).forEach(export::serialize);
-    export.writeEpilog();
-
-    DocumentBuilderFactory builder = DocumentBuilderFactory.newInstance();
-    builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-    return builder.newDocumentBuilder().parse(new ByteArrayInputStream(os.toByteArray()));
+    return model;
   }
 }

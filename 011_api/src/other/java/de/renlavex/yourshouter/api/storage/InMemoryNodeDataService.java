@@ -38,8 +38,8 @@ public class InMemoryNodeDataService<
   >
 {
   /**
-   * Store, remove, get, count and stored take this lock; the find and list methods do not, they
-   * read the name indexes, which are synchronized maps.
+   * Store, remove, get, count and stored take this lock; the find and list methods do not, as the
+   * name indexes they read are synchronized maps.
    */
   private final Lock write = new ReentrantLock();
   private final Map<Uri, Node> nodes = new HashMap<>();
